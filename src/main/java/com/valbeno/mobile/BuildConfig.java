@@ -1,0 +1,6 @@
+package com.valbeno.mobile;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
