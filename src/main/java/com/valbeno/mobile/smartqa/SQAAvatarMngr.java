@@ -236,7 +236,7 @@ public class SQAAvatarMngr {
         tmp_right = new SQABodyRegion(mcontext, R.raw.map_female_back_shoulders_right);   
         mBodyRegion_female_back_SHOULDERS.AddRegion(tmp_right);
         mBodyRegion_female_front_ABDOMEN = new SQABodyRegion(mcontext, R.raw.map_female_front_abdomen); 
-        mBodyRegion_female_front_ARMS = new SQABodyRegion(mcontext, R.raw.map_male_front_arms_left);
+        mBodyRegion_female_front_ARMS = new SQABodyRegion(mcontext, R.raw.map_female_front_arms_left);
         tmp_right = new SQABodyRegion(mcontext, R.raw.map_female_front_arms_right);   
         mBodyRegion_female_front_ARMS.AddRegion(tmp_right);
         mBodyRegion_female_front_CHEST = new SQABodyRegion(mcontext, R.raw.map_female_front_chest);
