@@ -103,6 +103,8 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 
 	private List<HLInfo> hl_info_list = new ArrayList<HLInfo>();
 	public static HLMyMediaPlayerView myplayerv;
+	/** Whether the main screen's own player (myplayerv) is playing. */
+	public static boolean play = false;
 	private ValbenoVersionInfo m_version_info = null;
 	private ValbeNoReceiver m_network_reciever = null;
 	private boolean m_gettingListen = false;

@@ -2135,6 +2135,16 @@ public final class R {
 		public static final int yypc_navigator_bar=0x7f070606;
 		public static final int yypc_pc_elistview=0x7f070607;
 		public static final int zoomcontrols=0x7f070608;
+		public static final int xlistview_header_content=0x7f070609;
+		public static final int xlistview_header_arrow=0x7f07060a;
+		public static final int xlistview_header_progressbar=0x7f07060b;
+		public static final int xlistview_header_hint_textview=0x7f07060c;
+		public static final int xlistview_header_time=0x7f07060d;
+		public static final int xlistview_footer_progressbar=0x7f07060e;
+		public static final int xlistview_footer_hint_textview=0x7f07060f;
+		public static final int weather_title=0x7f070610;
+		public static final int weather_forecast=0x7f070611;
+		public static final int weather_advice=0x7f070612;
 	}
 
 	public static final class layout {
@@ -2261,6 +2271,9 @@ public final class R {
 		public static final int yypc_popupwindow_item=0x7f030078;
 		public static final int yypc_pupupwindow_view=0x7f030079;
 		public static final int yypc_user_info_activity=0x7f03007a;
+		public static final int xlistview_header=0x7f03007b;
+		public static final int xlistview_footer=0x7f03007c;
+		public static final int weather_activity=0x7f03007d;
 	}
 
 	public static final class raw {
@@ -2415,6 +2428,12 @@ public final class R {
 		public static final int video_top_title=0x7f0a004d;
 		public static final int yypc_peican_title=0x7f0a004e;
 		public static final int yypc_userinfo_tip=0x7f0a004f;
+		public static final int xlistview_header_hint_normal=0x7f0a0050;
+		public static final int xlistview_header_hint_ready=0x7f0a0051;
+		public static final int xlistview_header_hint_loading=0x7f0a0052;
+		public static final int xlistview_footer_hint_normal=0x7f0a0053;
+		public static final int weather_no_data=0x7f0a0054;
+		public static final int weather_today=0x7f0a0055;
 	}
 
 	public static final class menu {
