@@ -2145,6 +2145,10 @@ public final class R {
 		public static final int weather_title=0x7f070610;
 		public static final int weather_forecast=0x7f070611;
 		public static final int weather_advice=0x7f070612;
+		public static final int btn_detail_pinggu=0x7f070613;
+		public static final int weibo_confirm_title=0x7f070614;
+		public static final int weibo_confirm_text=0x7f070615;
+		public static final int weibo_confirm_send=0x7f070616;
 	}
 
 	public static final class layout {
@@ -2274,6 +2278,8 @@ public final class R {
 		public static final int xlistview_header=0x7f03007b;
 		public static final int xlistview_footer=0x7f03007c;
 		public static final int weather_activity=0x7f03007d;
+		public static final int yypc_food_detail_activity=0x7f03007e;
+		public static final int weibo_confirm_activity=0x7f03007f;
 	}
 
 	public static final class raw {
