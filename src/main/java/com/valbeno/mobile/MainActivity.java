@@ -630,6 +630,26 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 		info.resID = R.drawable.menu_center_10;
 		info.name = "看健康";
 		infos.add(info);
+		
+		info = main_menu.new SQAMenuItemInfo();
+		info.resID = R.drawable.menu_center_02;
+		info.name = "名医在线";
+		infos.add(info);
+		
+		info = main_menu.new SQAMenuItemInfo();
+		info.resID = R.drawable.menu_center_04;
+		info.name = "健康咨询";
+		infos.add(info);
+		
+		info = main_menu.new SQAMenuItemInfo();
+		info.resID = R.drawable.menu_center_07;
+		info.name = "寻医问药";
+		infos.add(info);
+		
+		info = main_menu.new SQAMenuItemInfo();
+		info.resID = R.drawable.menu_center_09;
+		info.name = "营养配餐";
+		infos.add(info);
 		if(test == true){
 		info = main_menu.new SQAMenuItemInfo();
 		info.resID = R.drawable.menu_center_03;

@@ -1190,6 +1190,10 @@ public final class R {
 		public static final int yypc_title_pressed_bg=0x7f0203ce;
 		public static final int yypc_userinfo_bg=0x7f0203cf;
 		public static final int yypc_userinfo_bg9=0x7f0203d0;
+		public static final int main_goto_feeling_word=0x7f0203d1;
+		public static final int main_listen_play_word=0x7f0203d2;
+		public static final int main_listen_pause_word=0x7f0203d3;
+		public static final int main_personal_center_word=0x7f0203d4;
 	}
 
 	public static final class id {
