@@ -19,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Drives screens the way the app joins them: the next started activity is built from its intent. */
 public class Screens {
 	/** Waits for the next activity the app starts and brings it up. */
-	@SuppressWarnings("unchecked")
 	public static Activity next() throws Exception {
+		return start(nextIntent());
+	}
+
+	/** Waits for the next activity the app starts and returns its intent without starting it. */
+	public static Intent nextIntent() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent[] started = new Intent[1];
 		if (!Waits.until(new Callable<Boolean>() {
@@ -31,8 +35,33 @@ public class Screens {
 		})) {
 			throw new AssertionError("no activity was started");
 		}
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		return started[0];
+	}
+
+	/** Brings up the activity for an intent. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the result that a finished screen set back to the screen that started it. */
+	public static void returnResult(Activity from, Activity to, Intent startedWith) {
+		shadowOf(to).receiveResult(startedWith, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** A finger put down and lifted at a point of the view. */
+	public static void touch(View view, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Clicks the list row at that position (header rows count). */
+	public static void clickRow(android.widget.AbsListView list, int position) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** The texts that the screen's visible views show, in layout order. */

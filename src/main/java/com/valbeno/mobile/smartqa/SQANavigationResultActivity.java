@@ -347,7 +347,6 @@ public class SQANavigationResultActivity extends Activity implements
 					it.putExtras(bd);
 					this.startActivity(it);
 				}
-				doctors.clear();
 				break;
 			default:
 				break;

@@ -317,6 +317,12 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 	@Override
 	public void onGetGuideOK(SQAResponseGetSymptomDetailResult result)
 	{
+		// A reply without a guide node is answered as a failure.
+		if(result == null)
+		{
+			onGetGuideFalied(null);
+			return;
+		}
 		symptom_guid = result.symptomGuid;
 		question_container.setVisibility(View.VISIBLE);
 		title_bar.showProgress(false);
