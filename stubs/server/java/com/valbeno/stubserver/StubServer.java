@@ -74,6 +74,7 @@ public class StubServer {
 	static final Map<String, JsonRoute> JSON_ROUTES = new HashMap<String, JsonRoute>();
 	static final Map<String, SoapRoute> SOAP_ROUTES = new HashMap<String, SoapRoute>();
 	static final Map<String, PathRoute> PATH_ROUTES = new HashMap<String, PathRoute>();
+	static final Map<String, PathRoute> PREFIX_ROUTES = new HashMap<String, PathRoute>();
 
 	private static HttpServer http;
 	private static HttpsServer https;
@@ -85,6 +86,9 @@ public class StubServer {
 		SmartQaRoutes.register();
 		MedicineSoap.register();
 		MapRoutes.register();
+		Accounts.register();
+		MainRoutes.register();
+		TalksRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -152,7 +156,7 @@ public class StubServer {
 				JSONObject json = action == null || action.isEmpty() ? new JSONObject() : new JSONObject(action);
 				contentType = "application/json; charset=utf-8";
 				reply = String.valueOf(JSON_ROUTES.get(functionId).answer(json, request)).getBytes(StandardCharsets.UTF_8);
-			} else if (PATH_ROUTES.containsKey(request.path) && (reply = PATH_ROUTES.get(request.path).answer(request)) != null) {
+			} else if ((reply = answerPath(request)) != null) {
 				contentType = request.contentType;
 			} else {
 				status = 404;
@@ -169,6 +173,18 @@ public class StubServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(reply);
 		out.close();
+	}
+
+	private static byte[] answerPath(Request request) throws Exception {
+		if (PATH_ROUTES.containsKey(request.path)) {
+			return PATH_ROUTES.get(request.path).answer(request);
+		}
+		for (Map.Entry<String, PathRoute> prefix : PREFIX_ROUTES.entrySet()) {
+			if (request.path.startsWith(prefix.getKey())) {
+				return prefix.getValue().answer(request);
+			}
+		}
+		return null;
 	}
 
 	private static final Pattern SOAP_METHOD = Pattern.compile("<(?:\\w+:)?Body[^>]*>\\s*<(?:\\w+:)?(\\w+)[^>]*>(.*)</(?:\\w+:)?\\1>\\s*</(?:\\w+:)?Body>", Pattern.DOTALL);
