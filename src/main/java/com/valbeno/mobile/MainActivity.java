@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 		});
 		
 		setMenuItem();
-		if(!HCUtil.isServiceRunning(this,"com.valbeno.service.UpdateService"))
+		if(!HCUtil.isServiceRunning(this,"com.valbeno.mobile.service.UpdateService"))
 			checkVersion();
 		HCWeatherMngr.getSigleton().addWeatherListener(this);
 		refreshWeatherAndListen();
@@ -535,7 +535,7 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 		HLCoverDataList.getSigleton().clean();
 
 		// 停止后台播放声音服务
-		boolean is_playing = HCUtil.isServiceRunning(this, "com.valbeno.service.PlayerService");
+		boolean is_playing = HCUtil.isServiceRunning(this, "com.valbeno.mobile.service.PlayerService");
 		if(is_playing)
 		{
 			Intent intent = new Intent();
@@ -794,6 +794,8 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 				try
 				{				
 					JSONArray j_array = (JSONArray) respone.optKeyValues.get("TalksData");			
+					// a reconnect fetches the talks again: they replace the ones shown
+					hl_info_list.clear();
 
 					for(int i = 0; i < j_array.length(); i++)
 					{

@@ -50,7 +50,7 @@ public class MainSetActivity extends Activity  implements HCNavigationTitleView.
 					// running, and an SD card is usable.
 					if (app.getStringValue("software_need_update").equals("true")) {
 						if(HCUtil.isServiceRunning(MainSetActivity.this,
-								"com.valbeno.service.UpdateService")){
+								"com.valbeno.mobile.service.UpdateService")){
 							Toast.makeText(MainSetActivity.this,
 									getString(R.string.main_software_updated_tip), Toast.LENGTH_SHORT)
 									.show();

@@ -1194,6 +1194,7 @@ public final class R {
 		public static final int main_listen_play_word=0x7f0203d2;
 		public static final int main_listen_pause_word=0x7f0203d3;
 		public static final int main_personal_center_word=0x7f0203d4;
+		public static final int main_version_new_word=0x7f0203d5;
 	}
 
 	public static final class id {

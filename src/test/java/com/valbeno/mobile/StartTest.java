@@ -25,4 +25,34 @@ public class StartTest {
 		Robolectric.buildActivity(MainSplashActivity.class).setup();
 		assertEquals(MainActivity.class, Screens.next().getClass());
 	}
+
+	private static void storeAccount(String account, String password) {
+		ValbeNoApplication app = (ValbeNoApplication) org.robolectric.RuntimeEnvironment.getApplication();
+		app.setStringValue("app_first_open", "1");
+		app.setStringValue("account", account);
+		app.setStringValue("passwd", password);
+	}
+
+	@Test
+	public void aStoredAccountLogsInOnTheWay() throws Exception {
+		storeAccount("18912345678", "123456");
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		assertEquals(MainActivity.class, Screens.next().getClass());
+		assertEquals(1001, ValbeNoApplication.mAccountInfo.mUserID);
+		assertEquals(1, ValbeNoApplication.mAccountInfo.mAccountType);
+
+		storeAccount("zhang@example.com", "zhang123");
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		assertEquals(MainActivity.class, Screens.next().getClass());
+		assertEquals(1002, ValbeNoApplication.mAccountInfo.mUserID);
+		assertEquals(2, ValbeNoApplication.mAccountInfo.mAccountType);
+	}
+
+	@Test
+	public void anAccountThatIsNeitherAnEmailNorAKnownPhoneIsNotLoggedIn() throws Exception {
+		storeAccount("13812345678", "123456");
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		assertEquals(MainActivity.class, Screens.next().getClass());
+		assertEquals(0, ValbeNoApplication.mAccountInfo.mUserID);
+	}
 }

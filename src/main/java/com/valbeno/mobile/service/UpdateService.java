@@ -18,6 +18,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.valbeno.mobile.MainActivity;
 import com.valbeno.mobile.R;
 import com.valbeno.mobile.smartqa.SQAObject;
 
@@ -91,7 +92,7 @@ public class UpdateService extends Service {
 		Bitmap bm = SQAObject.readBitMap(this, R.drawable.healthcloudapp);
 		views.setImageViewBitmap(R.update_id.ivLogo, bm);
 		contentIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-				UpdateService.class), 0);
+				MainActivity.class), 0);
 		if (isLowOSVersion) {
 			notification.setLatestEventInfo(this, getString(R.string.app_name),
 					"已下载0%", contentIntent);
@@ -258,7 +259,7 @@ public class UpdateService extends Service {
 				case 4:
 					Toast.makeText(
 							context,
-							getString(R.string.main_software_update_no_sdcard),
+							msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
 					nm.cancel(notificationId);
 					stopSelf();
