@@ -89,6 +89,8 @@ public class StubServer {
 		Accounts.register();
 		MainRoutes.register();
 		TalksRoutes.register();
+		ReserveRoutes.register();
+		ConsultSoap.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
