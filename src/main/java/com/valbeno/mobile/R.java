@@ -1195,6 +1195,8 @@ public final class R {
 		public static final int main_listen_pause_word=0x7f0203d3;
 		public static final int main_personal_center_word=0x7f0203d4;
 		public static final int main_version_new_word=0x7f0203d5;
+		public static final int reserve_favorite_add_word=0x7f0203d6;
+		public static final int reserve_favorite_remove_word=0x7f0203d7;
 	}
 
 	public static final class id {

@@ -300,7 +300,7 @@ public class AppointConfirmActivity extends Activity implements HCLoadingView.HC
 	}
 	@Override
 	public void onPause(){
-	    super.onStop();
+	    super.onPause();
 	    Log.d(TAG, "onPause call");
 	}
 	@Override

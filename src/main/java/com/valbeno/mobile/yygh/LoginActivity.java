@@ -236,6 +236,11 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 
 			m_handler.sendEmptyMessage(EVT_LOGIN_OK);
 		}
+		else
+		{
+			// the service refused the account or password
+			OnLoginFalied(null);
+		}
 	}
 
 	/*登录失败*/
@@ -468,6 +473,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 		m_bt_login.setOnClickListener(onclick_handler);
 		m_bt_login2.setOnClickListener(onclick_handler);
 		m_btn_get_validate_code.setOnClickListener(onclick_handler);
+		findViewById(R.id.main_navigation_right_button).setOnClickListener(onclick_handler);
 
 		//读取上一次的账号和密码
 		ValbeNoApplication app =(ValbeNoApplication)getApplication();
@@ -778,7 +784,7 @@ public class LoginActivity extends TabActivity implements HCLoadingView.HCLoadin
 		}
 	}
 
-	protected void OnDestroy()
+	protected void onDestroy()
 	{
 		super.onDestroy();
 		HCResourceMngr.clearnResource(this);
