@@ -1197,6 +1197,15 @@ public final class R {
 		public static final int main_version_new_word=0x7f0203d5;
 		public static final int reserve_favorite_add_word=0x7f0203d6;
 		public static final int reserve_favorite_remove_word=0x7f0203d7;
+		public static final int map_btn_type_word=0x7f0203d8;
+		public static final int map_btn_clear_word=0x7f0203d9;
+		public static final int map_btn_speak_word=0x7f0203da;
+		public static final int map_btn_search_word=0x7f0203db;
+		public static final int map_btn_map_word=0x7f0203dc;
+		public static final int map_btn_list_word=0x7f0203dd;
+		public static final int map_btn_mylocation_word=0x7f0203de;
+		public static final int map_btn_target_word=0x7f0203df;
+		public static final int map_btn_bus_word=0x7f0203e0;
 	}
 
 	public static final class id {

@@ -754,7 +754,7 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 			showTargetLocation();
 			break;
 		case R.id.imgbtn_gongjiao:
-			searchRouteType = 0;
+			searchRouteType = 1;
 			isTarget = false;
 			// When isTarget is false, searchRoute goes from the current position to targetPoint,
 			// so the (0, 0) arguments are not used.
