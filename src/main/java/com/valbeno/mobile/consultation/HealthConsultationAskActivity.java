@@ -57,7 +57,8 @@ public class HealthConsultationAskActivity extends Activity {
 		InputMethodManager inputMethodManager = 
 				(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
 		 
-		inputMethodManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),  
+		// nothing has the focus yet in onCreate: the keyboard is asked for the question box
+		inputMethodManager.showSoftInputFromInputMethod(health_consultation_ask_edit.getWindowToken(),  
 				InputMethodManager.SHOW_FORCED);  
 
 	}

@@ -143,6 +143,21 @@ public class LoginAndAppointTest {
 		assertEquals(1, orders.getCount());
 		orders.close();
 		db.close();
+
+		// the same patient, doctor and day again: the stand-in refuses it
+		bookFirstTime(outcall());
+		confirm = Screens.next();
+		type(confirm, R.id.et_patient_name, "王小明");
+		type(confirm, R.id.et_patient_id, idNumber());
+		type(confirm, R.id.etTel, "18912345678");
+		confirm.findViewById(R.id.btnCommit).performClick();
+		final Activity refused = confirm;
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return refused.isFinishing();
+			}
+		}));
+		assertEquals("您已预约过该医生当天的号", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
