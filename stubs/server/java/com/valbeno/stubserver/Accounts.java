@@ -102,6 +102,21 @@ public class Accounts {
 				return StubServer.reply(0, "").put("resultValue", list);
 			}
 		});
+		StubServer.JSON_ROUTES.put("GRZX_AddToFavorite", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				String user = userId(action), key = action.optString("PrimaryKey");
+				if (user.isEmpty() || key.isEmpty()) {
+					return StubServer.reply(1, "请先登录");
+				}
+				Set<String> kept = favorites(user, action.optString("FType"));
+				synchronized (Accounts.class) {
+					if (action.optInt("Oper") == 2 ? !kept.remove(key) : !kept.add(key)) {
+						return StubServer.reply(1, action.optInt("Oper") == 2 ? "尚未收藏" : "已经收藏");
+					}
+				}
+				return StubServer.reply(0, "");
+			}
+		});
 		StubServer.JSON_ROUTES.put("GRZX_SmsOrder", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
 				return StubServer.reply(1, "暂不能通过短信开通会员");

@@ -91,6 +91,7 @@ public class StubServer {
 		TalksRoutes.register();
 		ReserveRoutes.register();
 		ConsultSoap.register();
+		DocOnlineRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -154,7 +154,7 @@ public class DocOnlineOrderActivity extends Activity implements
 
 		String doctorStr = this.getIntent().getStringExtra("doctorID");
 		this.doctorname = this.getIntent().getStringExtra("doctorName");
-		String photoUrl = this.getIntent().getStringExtra("photoUrl");
+		String photoUrl = this.getIntent().getStringExtra("PhotoUrl");
 		this.doctorID = (int) (Integer.valueOf(doctorStr));
 		this.getView();
 		if (photoUrl != null && !"".equals(photoUrl)) {

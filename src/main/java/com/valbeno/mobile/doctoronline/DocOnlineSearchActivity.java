@@ -979,7 +979,7 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 				public void onClick(View v) {  
 	            	SectorViewHolder tag = (SectorViewHolder) v.getTag();
 					Intent intent = new Intent(getApplicationContext(), DocOnlineSearchResultActivity.class);
-					intent.putExtra("sectorID",currentPageSectorID);
+					intent.putExtra("sectorID",tag.testID);
 					startActivity(intent);
 	            }  
 	        });  

@@ -50,6 +50,7 @@ HCLoadingView.HCLoadingViewListener, HCNavigationTitleView.HCNavigationTitleView
 		// Must run before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.personal_add_associate);
+		app = (ValbeNoApplication) getApplication();
 		
 		navigation_bar = (HCNavigationTitleView)findViewById(R.id.personal_add_associate_navigator_bar);
 		navigation_bar.setLeftButtonParams(null, R.drawable.main_navigation_back_bg, 45);

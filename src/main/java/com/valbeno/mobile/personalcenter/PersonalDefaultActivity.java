@@ -290,8 +290,8 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			}
 			else {
 				Log.d("****", "yes vip!!!");
-				laymemberlogin.setVisibility(View.GONE);
-				laynonmember.setVisibility(View.VISIBLE);
+				laymemberlogin.setVisibility(View.VISIBLE);
+				laynonmember.setVisibility(View.GONE);
 				btn_state.setVisibility(View.GONE);
 				tv_state.setText("尊敬的" +  m_str_account + "会员用户，您好！");		
 			}	
@@ -782,7 +782,6 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 	  public void OnGetFavoriteListFalied(PersonalCenterError error) {
 		  loadingv.showNetworkInfo();
 		  title_bar.showProgress(false);
-		  mPCArrayList[0] = null;
           
 		  init();
 	  }

@@ -1,0 +1,284 @@
+package com.valbeno.mobile.doctoronline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbeno.mobile.R;
+import com.valbeno.mobile.Screens;
+import com.valbeno.mobile.StandIn;
+import com.valbeno.mobile.ValbeNoApplication;
+import com.valbeno.mobile.Waits;
+import com.valbeno.mobile.personalcenter.PersonalCenterRegisterActivity;
+import com.valbeno.mobile.yygh.LoginActivity;
+
+import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Doctors online: top doctors, search, a doctor's detail, favourites and consultation orders. */
+@RunWith(RobolectricTestRunner.class)
+public class DocOnlineJobsTest {
+	@Before
+	public void loggedOut() {
+		ValbeNoApplication.mAccountInfo = null;
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The doctor names a list shows, once it shows doctors. */
+	private static List<String> doctors(final AbsListView list) throws Exception {
+		final List<String> names = new ArrayList<String>();
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter adapter = list.getAdapter();
+				for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+					if (adapter.getItem(i) instanceof DoctorInfoBean) {
+						names.add(((DoctorInfoBean) adapter.getItem(i)).DoctorName);
+					}
+				}
+				return !names.isEmpty();
+			}
+		}));
+		return names;
+	}
+
+	/** The row view of the list's adapter at that position, as the screen binds it. */
+	private static View row(AbsListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static Activity detail(String doctorId) throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DocOnlineDocDetialActivity.class);
+		intent.putExtra("doctorID", doctorId);
+		final Activity detail = Screens.start(intent);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(detail.getWindow().getDecorView(), R.id.doctorname).length() > 0;
+			}
+		}));
+		return detail;
+	}
+
+	private static int cell(Activity detail, int id) {
+		Object background = detail.findViewById(id).findViewById(R.id.mz_type_id).getBackground();
+		return background == null ? 0 : shadowOf((android.graphics.drawable.Drawable) background).getCreatedFromResId();
+	}
+
+	@Test
+	public void topDoctorsOpenTheirDetailWithTheClinicAndPhoneTimes() throws Exception {
+		Activity main = Robolectric.buildActivity(DocOnlineMainActivity.class).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.doctor_list_view);
+		List<String> top = doctors(list);
+		assertEquals(8, top.size());
+		assertEquals("王建国", top.get(0));
+		View first = row(list, 1);
+		assertEquals("98%", text(first, R.id.user_rate_txt));
+		first.performClick();
+		Intent opened = Screens.nextIntent();
+		assertEquals(DocOnlineDocDetialActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("5001", opened.getStringExtra("doctorID"));
+
+		final Activity detail = Screens.start(opened);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return cell(detail, R.id.mz_s_1) != 0;
+			}
+		}));
+		assertEquals("心内科", text(detail.getWindow().getDecorView(), R.id.sector_name));
+		assertEquals(R.drawable.doconline_mz_zj, cell(detail, R.id.mz_s_1));
+		assertEquals(R.drawable.doconline_mz_zj, cell(detail, R.id.mz_x_3));
+		assertEquals(0, cell(detail, R.id.mz_x_1));
+		assertEquals(R.drawable.doconline_ol_phone, cell(detail, R.id.ol_w_2));
+		assertEquals(R.drawable.doconline_ol_phone, cell(detail, R.id.ol_s_4));
+		assertEquals(0, cell(detail, R.id.ol_w_4));
+	}
+
+	@Test
+	public void doctorsAreFoundByHospitalByDepartmentAndByKeyword() throws Exception {
+		final Activity search = Robolectric.buildActivity(DocOnlineSearchActivity.class).setup().get();
+		search.findViewById(R.id.search_by_hospital).performClick();
+		final ExpandableListView hospitals = (ExpandableListView) search.findViewById(R.id.doctor_list_view);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return hospitals.getExpandableListAdapter() != null && hospitals.getExpandableListAdapter().getGroupCount() == 3;
+			}
+		}));
+		shadowOf(Looper.getMainLooper()).idle();
+		hospitals.performItemClick(hospitals.getChildAt(0), 0, 0);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return hospitals.getExpandableListAdapter().getChildrenCount(0) == 3;
+			}
+		}));
+		hospitals.expandGroup(0);
+		Screens.clickRow(hospitals, 2);
+		Intent found = Screens.nextIntent();
+		assertEquals("101", found.getStringExtra("hospitalID"));
+		assertEquals("1002", found.getStringExtra("sectorID"));
+		Activity result = Screens.start(found);
+		assertEquals("[李晓梅]", doctors((ListView) result.findViewById(R.id.doctor_list_view)).toString());
+
+		search.findViewById(R.id.sqa_navigation_left_button).performClick();
+		search.findViewById(R.id.search_by_sector).performClick();
+		ListView sections = (ListView) search.findViewById(R.id.search_list_view);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) search.findViewById(R.id.search_list_view)).getAdapter() != null;
+			}
+		}));
+		View neurology = row(sections, 2);
+		assertEquals("神经内科", text(neurology, R.id.test_title_txt));
+		neurology.performClick();
+		result = Screens.start(Screens.nextIntent());
+		assertEquals("[周磊, 李晓梅, 赵敏]", doctors((ListView) result.findViewById(R.id.doctor_list_view)).toString());
+
+		search.findViewById(R.id.sqa_navigation_left_button).performClick();
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.search_txt)).setText("头痛");
+		search.findViewById(R.id.search_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[周磊, 李晓梅, 赵敏]", doctors(sections).toString());
+		row(sections, 1).findViewById(R.id.headImg).performClick();
+		assertEquals("6001", Screens.nextIntent().getStringExtra("doctorID"));
+	}
+
+	private static int register(String email) throws Exception {
+		String action = "{\"UserAccount\":\"" + email + "\",\"Password\":\"pw123456\",\"AccountType\":2}";
+		return new JSONObject(StandIn.call("/App.ashx?functionId=GRZX_Register&action=" + URLEncoder.encode(action, "UTF-8")))
+				.getInt("resultValue");
+	}
+
+	@Test
+	public void aDoctorIsFavouritedAfterLoginAndRemoved() throws Exception {
+		Activity detail = detail("5002");
+		detail.findViewById(R.id.sqa_navigation_right_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity login = Screens.next();
+		assertEquals(LoginActivity.class, login.getClass());
+		String email = "fav" + System.nanoTime() + "@example.com";
+		int id = register(email);
+		((TabActivity) login).getTabHost().setCurrentTab(1);
+		((EditText) login.findViewById(R.id.usr_account2)).setText(email);
+		((EditText) login.findViewById(R.id.usr_passwd2)).setText("pw123456");
+		login.findViewById(R.id.btnLogin2).performClick();
+		Screens.nextIntent();
+		assertEquals(id, ValbeNoApplication.mAccountInfo.mUserID);
+
+		detail = detail("5002");
+		detail.findViewById(R.id.sqa_navigation_right_button).performClick();
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "添加收藏成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		Activity favourites = Robolectric.buildActivity(DocOnlineFavoriteListActivity.class).setup().get();
+		assertEquals("[李晓梅]", doctors((ListView) favourites.findViewById(R.id.doctor_list_view)).toString());
+
+		detail = detail("5002");
+		detail.findViewById(R.id.sqa_navigation_right_button).performClick();
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "取消收藏成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		favourites = Robolectric.buildActivity(DocOnlineFavoriteListActivity.class).setup().get();
+		final View progress = favourites.findViewById(R.id.main_load_progressbar);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return progress.getVisibility() != View.VISIBLE;
+			}
+		}));
+		assertNull(((ListView) favourites.findViewById(R.id.doctor_list_view)).getAdapter());
+	}
+
+	@Test
+	public void aConsultationIsOrderedWithARecordPhotoAndLeftUnpaid() throws Exception {
+		Activity detail = detail("5001");
+		detail.findViewById(R.id.button1).performClick();
+		final Activity order = Screens.next();
+		assertEquals(DocOnlineOrderActivity.class, order.getClass());
+		final ListView services = (ListView) order.findViewById(R.id.serviceList);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return services.getAdapter() != null && services.getAdapter().getCount() == 3;
+			}
+		}));
+		((CheckBox) row(services, 1).findViewById(R.id.service_name)).performClick();
+		((CheckBox) row(services, 2).findViewById(R.id.service_name)).performClick();
+
+		order.findViewById(R.id.sqa_navigation_right_button).performClick();
+		assertEquals(order.getString(R.string.error_doconline_edit_phone), ShadowToast.getTextOfLatestToast());
+		((EditText) order.findViewById(R.id.phone_txt)).setText("18912345678");
+		order.findViewById(R.id.sqa_navigation_right_button).performClick();
+		assertEquals(order.getString(R.string.error_doconline_edit_name), ShadowToast.getTextOfLatestToast());
+		((EditText) order.findViewById(R.id.name_txt)).setText("王小明");
+		((EditText) order.findViewById(R.id.sickinfo_txt)).setText("反复胸闷一周");
+
+		order.findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = Screens.nextIntent();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Uri photo = Uri.parse("content://media/external/images/1");
+		byte[] picture = Files.readAllBytes(Paths.get("stubs/server/data/picture.png"));
+		shadowOf(order.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(picture));
+		shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		assertEquals(order.getString(R.string.doc_online_order_upload_sick_pic_OK), ShadowToast.getTextOfLatestToast());
+
+		order.findViewById(R.id.sqa_navigation_right_button).performClick();
+		Activity pay = Screens.next();
+		assertEquals(DocOnlineOrderPayActivity.class, pay.getClass());
+		String orderId = text(pay.getWindow().getDecorView(), R.id.order_id);
+		assertEquals("70.00", text(pay.getWindow().getDecorView(), R.id.must_pay_count));
+		pay.findViewById(R.id.net_pay_btn).performClick();
+		Intent wap = Screens.nextIntent();
+		assertEquals(DocOnlinePayActivity.class.getName(), wap.getComponent().getClassName());
+		assertTrue(wap.getStringExtra("wapPayUrl").startsWith("http://wappay.bestpay.com.cn/payWap.do?"));
+		assertTrue(wap.getStringExtra("wapPayUrl").matches(".*ORDERAMOUNT=70.00&.*&MAC=[0-9A-Fa-f]{32}&.*"));
+
+		JSONArray orders = new JSONObject(StandIn.call("/App.ashx?functionId=MYZX_GetOrderList&action="
+				+ URLEncoder.encode("{\"UserId\":\"0\",\"PageSize\":100,\"PageIndex\":1}", "UTF-8"))).getJSONArray("resultValue");
+		JSONObject placed = null;
+		for (int i = 0; i < orders.length(); i++) {
+			placed = orderId.equals(orders.getJSONObject(i).getString("OrderID")) ? orders.getJSONObject(i) : placed;
+		}
+		assertEquals("未支付", placed.getString("PayStatus"));
+		assertEquals("电话咨询 30分钟,病历点评,", placed.getString("SerItems"));
+		String photoUrl = placed.getString("BLImgUrl");
+		assertTrue(photoUrl.startsWith("http://files.clinic-host.example/upload/"));
+	}
+}
