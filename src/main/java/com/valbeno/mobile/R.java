@@ -1206,6 +1206,9 @@ public final class R {
 		public static final int map_btn_mylocation_word=0x7f0203de;
 		public static final int map_btn_target_word=0x7f0203df;
 		public static final int map_btn_bus_word=0x7f0203e0;
+		public static final int hl_btn_prev_word=0x7f0203e1;
+		public static final int hl_btn_next_word=0x7f0203e2;
+		public static final int hl_btn_share_word=0x7f0203e3;
 	}
 
 	public static final class id {

@@ -92,6 +92,7 @@ public class StubServer {
 		ReserveRoutes.register();
 		ConsultSoap.register();
 		DocOnlineRoutes.register();
+		NewsRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

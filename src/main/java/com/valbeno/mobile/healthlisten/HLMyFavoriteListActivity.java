@@ -572,8 +572,8 @@ public class HLMyFavoriteListActivity extends Activity implements XListView.IXLi
 				if(resultCode == RESULT_OK) {
 					Bundle bd = data.getExtras();
 					if(bd != null){
-						int favorite_status = bd.getInt("m_favorite_status");
-						int zan_status  = bd.getInt("m_zan_status");
+						int favorite_status = Integer.parseInt(bd.getString("m_favorite_status"));
+						int zan_status  = Integer.parseInt(bd.getString("m_zan_status"));
 						int zan_num  = bd.getInt("m_zan_num");
 						// The click index saved in onItemClick is reused, so the result is written
 						// back to the item that was opened, as long as the list has not been

@@ -2,6 +2,7 @@ package com.valbeno.mobile.healthmms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -88,15 +89,17 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements
 
 		pbMmsList.setVisibility(View.VISIBLE);
 
-		HealthMmsRequestMmsListParam param = new HealthMmsRequestMmsListParam();
-		// The first request asks for page 1 with 5 items; both values are sent as strings.
-		param.pageSize = Integer.toString(5);
-		param.pageIndex = Integer.toString(1);
-		remote_engine = new HealthMmsRemoteEngine();
-		remote_engine.listener = this;
-		remote_engine.getMmsList(param);
-		this.loadingv.show();
-		this.loadingv.showLoadingStatus();
+		// the favourites are the articles kept in the local healthmms_favorate DB
+		Cursor cursor = new HealthMmsDbService(this).getAll();
+		while (cursor.moveToNext()) {
+			HealthMmsItemInfo item = new HealthMmsItemInfo(cursor.getString(1), cursor.getString(2), 0, "");
+			item.mmsUrl = cursor.getString(3);
+			mMmsOutList.add(item);
+		}
+		cursor.close();
+		this.loadingv.hide();
+		pbMmsList.setVisibility(View.INVISIBLE);
+		fillMmsListAdapter(m_mmsItem_adapter, mMmsOutList, 10);
 	}
 
 	@Override
@@ -110,6 +113,7 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements
 		Bundle bd = new Bundle();
 
 		bd.putString("mms_id", mMmsOutList.get(m_click_index).getMmsId());
+		bd.putString("news_title", mMmsOutList.get(m_click_index).getMmsTitle());
 		bd.putString("mms_url", mMmsOutList.get(m_click_index).getMmsUrl());// 资讯链接
 		bd.putString("mms_good", mMmsOutList.get(m_click_index).getMmsGood());
 		bd.putString("mms_goodnum", mMmsOutList.get(m_click_index).getMmsGoodNum());

@@ -494,8 +494,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		
 		pbTopPic.setVisibility(View.VISIBLE);
 		
-		// Views are added to viewGroup without removing earlier ones, so each reload adds three
-		// more pictures.
+		viewGroup.removeAllViews();
 		for (int i=0;i<3;i++) {
 			HealthMmsItemInfo tmp = in_list.get(i);
 			
@@ -705,6 +704,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		Intent intent = new Intent(HealthMmsMainListActivity.this, HealthMmsContentActivity.class);
 		Bundle bd = new Bundle();
 		bd.putString("mms_id", mMmsOutList.get(m_click_index).getMmsId());
+		bd.putString("news_title", mMmsOutList.get(m_click_index).getMmsTitle());
 		bd.putString("mms_url", mMmsOutList.get(m_click_index).getMmsUrl());
 		bd.putString("mms_good", mMmsOutList.get(m_click_index).getMmsGood());
 		bd.putString("mms_goodnum", mMmsOutList.get(m_click_index).getMmsGoodNum());

@@ -114,6 +114,7 @@ public class HealthMmsViewGroup1 extends ViewGroup {
 		Intent intent = new Intent(getContext(), HealthMmsContentActivity.class);
 		Bundle bd = new Bundle();
 		bd.putString("mms_id", mIds[mCurrentScreen]);
+		bd.putString("news_title", mTitles[mCurrentScreen]);
 		bd.putString("mms_url", mUrls[mCurrentScreen]);
 		bd.putString("mms_good", mGoods[mCurrentScreen]);
 		bd.putString("mms_goodnum", mGoodNums[mCurrentScreen]);
