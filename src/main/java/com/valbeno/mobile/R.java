@@ -1209,6 +1209,7 @@ public final class R {
 		public static final int hl_btn_prev_word=0x7f0203e1;
 		public static final int hl_btn_next_word=0x7f0203e2;
 		public static final int hl_btn_share_word=0x7f0203e3;
+		public static final int video_play_word=0x7f0203e4;
 	}
 
 	public static final class id {
@@ -2168,6 +2169,7 @@ public final class R {
 		public static final int weibo_confirm_title=0x7f070614;
 		public static final int weibo_confirm_text=0x7f070615;
 		public static final int weibo_confirm_send=0x7f070616;
+		public static final int video_more_lv_item_frame=0x7f070617;
 	}
 
 	public static final class layout {

@@ -4,7 +4,9 @@
  */
 package com.valbeno.stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -12,11 +14,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TalksRoutes {
+	/** When each user kept each talk: user + ":" + talk id -> time. */
+	static final Map<String, String> keptAt = new ConcurrentHashMap<String, String>();
 	static JSONArray classes, talks;
 	/** talk id -> the users who like it. */
 	static final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
@@ -54,7 +59,7 @@ public class TalksRoutes {
 		for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
 			data.put(talk(found.get(i), Accounts.userId(action)));
 		}
-		return StubServer.reply(0, "").put("DataCount", data.length()).put("TotalCount", found.size()).put("TalksData", data);
+		return StubServer.reply(0, "").put("DataCount", found.size()).put("TalksData", data);
 	}
 
 	static List<JSONObject> talksOf(int type) {
@@ -84,7 +89,8 @@ public class TalksRoutes {
 						found.add(t);
 					}
 				}
-				return list(found, action, "Page");
+				JSONObject home = list(found, action, "Page");
+				return home.put("DataCount", home.getJSONArray("TalksData").length());
 			}
 		});
 		StubServer.JSON_ROUTES.put("JKJZGetTalksClass", new StubServer.JsonRoute() {
@@ -148,7 +154,10 @@ public class TalksRoutes {
 					switch (comment) {
 					case 1: changed = likes(t.getString("id")).add(who); break;
 					case 11: changed = likes(t.getString("id")).remove(who); break;
-					case 2: changed = favorites.add(t.getString("id")); break;
+					case 2:
+						changed = favorites.add(t.getString("id"));
+						keptAt.put(user + ":" + t.getString("id"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+						break;
 					case 12: changed = favorites.remove(t.getString("id")); break;
 					default: return StubServer.reply(1, "未知操作");
 					}
@@ -163,7 +172,12 @@ public class TalksRoutes {
 				for (String id : new ArrayList<String>(Accounts.favorites(user, module(action.optInt("TalksType", 1))))) {
 					found.add(StubServer.first(talks, "id", id));
 				}
-				return list(found, action, "Page");
+				JSONObject kept = list(found, action, "Page");
+				for (int i = 0; i < kept.getJSONArray("TalksData").length(); i++) {
+					JSONObject t = kept.getJSONArray("TalksData").getJSONObject(i);
+					t.put("DT", keptAt.get(user + ":" + t.getInt("TalksID")));
+				}
+				return kept;
 			}
 		});
 	}

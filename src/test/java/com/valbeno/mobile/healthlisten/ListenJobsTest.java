@@ -61,7 +61,7 @@ public class ListenJobsTest {
 		assertTrue(Waits.until(condition));
 	}
 
-	static int rows(final ListView list) {
+	public static int rows(final ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
@@ -192,7 +192,7 @@ public class ListenJobsTest {
 	}
 
 	/** A new account on the stand-in, logged in as the stand-in answers its login. */
-	static PersonalCenterAcountInfo registered(String name) throws Exception {
+	public static PersonalCenterAcountInfo registered(String name) throws Exception {
 		String action = "{\"UserAccount\":\"" + name + System.nanoTime() + "@example.com\",\"Password\":\"pw\",\"AccountType\":2}";
 		PersonalCenterAcountInfo account = new PersonalCenterAcountInfo();
 		account.mUserID = new JSONObject(StandIn.call("/App.ashx?functionId=GRZX_Register&action=" + URLEncoder.encode(action, "UTF-8")))
