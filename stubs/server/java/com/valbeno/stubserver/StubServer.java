@@ -93,6 +93,7 @@ public class StubServer {
 		ConsultSoap.register();
 		DocOnlineRoutes.register();
 		NewsRoutes.register();
+		SelfTestRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

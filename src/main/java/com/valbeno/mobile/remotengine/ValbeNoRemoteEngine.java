@@ -366,7 +366,7 @@ public class ValbeNoRemoteEngine {
 			}
 		}
 
-		/** A page of the tests of a category. */
+		/** A page of the tests of a category: out_resp's list holds that page alone. */
 		public static int getMainQwTestList(QwzcTestResp out_resp, String in_type_id, int in_page) {
 			try {
 				JSONObject reply = call(SELFTEST_URL, "JKZC_GetTestList", request("TypeID", in_type_id, "PageSize", 10, "PageIndex", in_page));
@@ -379,6 +379,7 @@ public class ValbeNoRemoteEngine {
 				info.setTotalCount(reply.getJSONObject("ListInfo").getInt("TotalCount"));
 				out_resp.setListInfo(info);
 				JSONArray list = reply.getJSONArray("QwzcTestBeanList");
+				out_resp.getQwzcTestBeanList().clear();
 				for (int i = 0; i < list.length(); i++) {
 					QwzcTestBean bean = new QwzcTestBean();
 					bean.setTestID(list.getJSONObject(i).getString("TestID"));
