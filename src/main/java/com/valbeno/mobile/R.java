@@ -1210,6 +1210,7 @@ public final class R {
 		public static final int hl_btn_next_word=0x7f0203e2;
 		public static final int hl_btn_share_word=0x7f0203e3;
 		public static final int video_play_word=0x7f0203e4;
+		public static final int hr_plus_word=0x7f0203e5;
 	}
 
 	public static final class id {

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,6 +32,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +96,7 @@ public class StubServer {
 		DocOnlineRoutes.register();
 		NewsRoutes.register();
 		SelfTestRoutes.register();
+		RecordRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -116,6 +119,11 @@ public class StubServer {
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(keyManagers.getKeyManagers(), null, null);
 		https = HttpsServer.create(new InetSocketAddress(address, Integer.getInteger("stubserver.tlsport", 443)), 50);
+		// Robolectric later puts Conscrypt first among the JVM's security providers, which the JDK's
+		// TLS can't set its curves up with; a first handshake step now sets them up with its own.
+		SSLEngine warmUp = ssl.createSSLEngine();
+		warmUp.setUseClientMode(true);
+		warmUp.wrap(ByteBuffer.allocate(0), ByteBuffer.allocate(warmUp.getSession().getPacketBufferSize()));
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", handler);
 		https.setExecutor(Executors.newCachedThreadPool());

@@ -138,7 +138,7 @@ public class HealthRecordItemIndex extends HCObject
 		public Object getValue()
 		{
 			Object tmp_obj = null;
-			switch (itemType)
+			switch (itemIndexType)
 			{
 			case ITEM_TYPE_NUMBER:
 				tmp_obj = numberValue;

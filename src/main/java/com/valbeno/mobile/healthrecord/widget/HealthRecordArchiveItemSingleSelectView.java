@@ -3,6 +3,7 @@ package com.valbeno.mobile.healthrecord.widget;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,6 +40,13 @@ public class HealthRecordArchiveItemSingleSelectView extends RelativeLayout {
 	{
 		itemIndex = in_index;
 		itemName_v.setText(itemIndex.itemName);
+		radioContainer_v.removeAllViews();
+		for (HealthRecordItemIndex.HealthRecordIDValuePair idPair : in_index.idValuePairList) {
+			RadioButton rb = new RadioButton(getContext());
+			rb.setText(idPair.getValue());
+			rb.setTextColor(getResources().getColor(android.R.color.black));
+			radioContainer_v.addView(rb);
+		}
 	}
 
 	private void init()

@@ -1,0 +1,98 @@
+package com.valbeno.mobile.healthrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.valbeno.mobile.R;
+import com.valbeno.mobile.Screens;
+import com.valbeno.mobile.ValbeNoApplication;
+import com.valbeno.mobile.Waits;
+import com.valbeno.mobile.healthlisten.ListenJobsTest;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Health records: the overview of archive types and adding a medical-visit record. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordJobsTest {
+	@Before
+	public void loggedOut() {
+		ValbeNoApplication.mAccountInfo = null;
+	}
+
+	static ListView loaded(final Activity screen, final int id, final int rows) throws Exception {
+		final ListView list = (ListView) screen.findViewById(id);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+			}
+		}));
+		return list;
+	}
+
+	static int count(View view, Class<?> type) {
+		int found = type.isInstance(view) ? 1 : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found += count(((ViewGroup) view).getChildAt(i), type);
+		}
+		return found;
+	}
+
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void withoutLoginTheRecordsAskForIt() throws Exception {
+		Activity records = Robolectric.buildActivity(HealthRecordMainActivity.class).setup().get();
+		assertTrue(Screens.texts(records).contains("用户还没有登陆，请先进入到个人中心，进行用户登陆"));
+	}
+
+	@Test
+	public void aMedicalVisitRecordIsComposedFromTypeClassAndSubclass() throws Exception {
+		ValbeNoApplication.mAccountInfo = ListenJobsTest.registered("records");
+		Activity records = Robolectric.buildActivity(HealthRecordMainActivity.class).setup().get();
+		ListView types = loaded(records, R.id.hr_main_archive_class_list, 4);
+		assertEquals("就医档案", ((TextView) types.getAdapter().getView(1, null, types).findViewById(R.id.text1)).getText().toString());
+
+		records.findViewById(R.id.hr_plus_button).performClick();
+		Intent choose = Screens.nextIntent();
+		Activity kinds = Screens.start(choose);
+		Screens.clickRow((ListView) kinds.findViewById(R.id.hr_class_list), 1);
+		Screens.returnResult(kinds, records, choose);
+		Activity visit = Screens.next();
+		assertEquals(HealthRecordAddJiuYiRecordActivity.class, visit.getClass());
+
+		Screens.clickRow(loaded(visit, R.id.hr_class_list_main, 2), 0);
+		Screens.clickRow(loaded(visit, R.id.hr_class_list_sub, 2), 0);
+		Activity form = Screens.next();
+		assertEquals(HealthRecordComposerActivity.class, form.getClass());
+		ListView fields = loaded(form, R.id.hr_item_list, 5);
+		assertEquals("内科", Screens.texts(form).get(0));
+		assertTrue(shows(fields.getAdapter().getView(1, null, fields), "体温"));
+		assertEquals(2, count(fields.getAdapter().getView(2, null, fields), RadioButton.class));
+		assertEquals(3, count(fields.getAdapter().getView(3, null, fields), CheckBox.class));
+	}
+}
