@@ -1211,6 +1211,9 @@ public final class R {
 		public static final int hl_btn_share_word=0x7f0203e3;
 		public static final int video_play_word=0x7f0203e4;
 		public static final int hr_plus_word=0x7f0203e5;
+		public static final int yypc_del_word=0x7f0203e6;
+		public static final int yypc_add_word=0x7f0203e7;
+		public static final int yypc_save_word=0x7f0203e8;
 	}
 
 	public static final class id {

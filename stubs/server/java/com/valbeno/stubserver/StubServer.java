@@ -97,6 +97,7 @@ public class StubServer {
 		NewsRoutes.register();
 		SelfTestRoutes.register();
 		RecordRoutes.register();
+		MealRoutes.register();
 
 		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

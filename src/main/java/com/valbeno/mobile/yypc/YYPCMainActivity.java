@@ -607,7 +607,7 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 			public void onClick(View v) {
 				String name = etfoodzaocan.getText().toString().trim();
 				String num = etfoodnumzaocan.getText().toString().trim();
-				if ((!name.equals("")) && (!num.equals(""))) {
+				if ((!name.equals("")) && (!num.equals("")) && chosenSuggestion(name)) {
 					// The entry added is the object held in the suggestion list, not a copy, so
 					// the same dish added twice or to two meals shares one mFenliang and one
 					// showSel/showDel state.
@@ -725,7 +725,7 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 			public void onClick(View v) {
 				String name = etfoodzhongcan.getText().toString().trim();
 				String num = etfoodnumzhongcan.getText().toString().trim();
-				if ((!name.equals("")) && (!num.equals(""))) {
+				if ((!name.equals("")) && (!num.equals("")) && chosenSuggestion(name)) {
 					m_yypc_search_sug_list.get(m_search_sug_list_position).mFenliang = num;
 					// 更改属性，用于显示删除和选择图片
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showDel = false;
@@ -841,7 +841,7 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 			public void onClick(View v) {
 				String name = etfoodwancan.getText().toString().trim();
 				String num = etfoodnumwancan.getText().toString().trim();
-				if ((!name.equals("")) && (!num.equals(""))) {
+				if ((!name.equals("")) && (!num.equals("")) && chosenSuggestion(name)) {
 					m_yypc_search_sug_list.get(m_search_sug_list_position).mFenliang = num;
 					// 更改属性，用于显示删除和选择图片
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showDel = false;
@@ -1632,6 +1632,12 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		OnsetCursorPosition(edittext_temp);
 	}
 
+	/** Whether the name typed is the suggestion the user chose, the dish that gets added. */
+	private boolean chosenSuggestion(String name) {
+		return m_yypc_search_sug_list != null && m_search_sug_list_position < m_yypc_search_sug_list.size()
+				&& name.equals(m_yypc_search_sug_list.get(m_search_sug_list_position).mDishName);
+	}
+
 	private void OnsetCursorPosition(EditText local_edittext) {
 		CharSequence text = local_edittext.getText();
 		if (text instanceof Spannable) {
@@ -2029,12 +2035,12 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		case 2:
 			if (resultCode == RESULT_OK) {
 				Bundle bd = data.getExtras();
-				// Only a detail screen that reports a cancelled favorite triggers a reload, and
-				// only while the loaded list is empty.
+				// Only a detail screen that reports a cancelled favorite triggers a reload of the
+				// loaded list.
 				if ((bd != null) && (bd.getBoolean("m_favorite_cancel"))) {
 					// Refresh yypc main interface
 					if ((yypc_favorite_list_loaded != null)
-							&& (yypc_favorite_list_loaded.isEmpty())) {
+							&& (!yypc_favorite_list_loaded.isEmpty())) {
 						navigation_title.showProgress(true);
 						onRefresh();
 					}

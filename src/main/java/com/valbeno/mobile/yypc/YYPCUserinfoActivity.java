@@ -125,9 +125,9 @@ public class YYPCUserinfoActivity extends Activity{
 		}
         
         if(!app.getStringValue("illness").equals("")) {
-            // Any two-character value ticks both boxes. "0" ticks only the first box, and any
+            // "9" ticks both boxes. "0" ticks only the first box, and any
             // other non-empty value ticks only the second.
-            if(app.getStringValue("illness").length() == 2) {
+            if(app.getStringValue("illness").equals("9")) {
             	cb01.setChecked(true);
                 cb02.setChecked(true);
             }else if(app.getStringValue("illness").equals("0")) {
@@ -238,12 +238,12 @@ public class YYPCUserinfoActivity extends Activity{
 			case R.id.btnSave: {
 				mHeight = etHeight.getText().toString().trim();
             	mWeight = etWeight.getText().toString().trim();
-            	if(cb01.isChecked()) {
+            	if(cb01.isChecked() && cb02.isChecked()) {
+            		mIllness = "9";
+            	}else if(cb01.isChecked()) {
             		mIllness = "0";
             	}else if(cb02.isChecked()) {
             		mIllness = "1";
-            	}else if(cb01.isChecked() && cb02.isChecked()) {
-            		mIllness = "9";
             	}else {
             		mIllness = "-1";
             	}

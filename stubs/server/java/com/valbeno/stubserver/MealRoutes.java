@@ -1,0 +1,159 @@
+/*
+ * Stand-in server routes of meal planning (api.mealplan.example, api.service.example,
+ * service.example): a day's meals and calories for a body, dish search by name and by category,
+ * the category tree, a dish's detail, each user's favourite dishes and a dish's rating against
+ * the user's BMI and illness (meals.json).
+ */
+package com.valbeno.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MealRoutes {
+	static final String[] MEALS = { "ZaoCan", "早", "ZhongCan", "中", "WanCan", "晚" };
+	/** kcal a day per kg of ideal weight, by intensity 0 (bed rest) to 3 (heavy work). */
+	static final int[] KCAL_PER_KG = { 20, 30, 35, 40 };
+
+	static JSONObject brief(JSONObject d) throws Exception {
+		JSONObject brief = new JSONObject();
+		for (String key : new String[] { "DishID", "DishName", "ImgUrl", "ReLiang", "DanBaiZhi", "TanShui", "ZhiFan" }) {
+			brief.put(key, d.get(key));
+		}
+		return brief;
+	}
+
+	static boolean matches(JSONObject d, int type, String value) throws Exception {
+		switch (type) {
+		case 0:
+			return d.getString("DishName").contains(value);
+		case 5:
+			return d.getString("Taste").equals(value);
+		case 6:
+			return d.getString("Cuisine").equals(value);
+		case 7:
+			return StubServer.first(d.getJSONArray("ShiCai"), "Name", value) != null;
+		case 8:
+			return d.getJSONArray("Features").toString().contains("\"" + value + "\"");
+		default:
+			return false;
+		}
+	}
+
+	static String grade(String value, double high, double middle) {
+		double v = Double.parseDouble(value);
+		return v > high ? "高" : v > middle ? "中" : "低";
+	}
+
+	static void register() throws Exception {
+		final JSONObject data = StubServer.loadJson("meals.json");
+		final JSONArray dishes = data.getJSONArray("dishes");
+		StubServer.JSON_ROUTES.put("SKJ_GetCateringList", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				double height = action.optDouble("Height", 0), weight = action.optDouble("Weight", 0);
+				int intensity = action.optInt("Intensity", 1);
+				if (height <= 0 || weight <= 0 || intensity < 0 || intensity >= KCAL_PER_KG.length) {
+					return StubServer.reply(1, "身高、体重或劳动强度有误");
+				}
+				double bmi = Math.round(weight / (height / 100) / (height / 100) * 10) / 10.0;
+				String body = bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖";
+				JSONObject plan = new JSONObject().put("BMI", bmi).put("tixing", body)
+						.put("RNI", String.valueOf((int) ((height - 105) * KCAL_PER_KG[intensity])))
+						.put("reminds", bmi < 18.5 ? "体重偏轻，注意增加营养。" : bmi < 24 ? "体重正常，保持均衡饮食。" : "体重偏重，注意控制热量、多运动。");
+				double total = 0;
+				for (int m = 0; m < MEALS.length; m += 2) {
+					JSONArray meal = new JSONArray();
+					for (int i = 0; i < dishes.length(); i++) {
+						JSONObject d = dishes.getJSONObject(i);
+						if (d.getJSONArray("Meals").toString().contains(MEALS[m + 1]) && meal.length() < 3) {
+							meal.put(brief(d).put("FenLiang", d.getInt("FenLiang")));
+							total += Double.parseDouble(d.getString("ReLiang")) * d.getInt("FenLiang") / 100;
+						}
+					}
+					plan.put(MEALS[m], meal);
+				}
+				return StubServer.reply(0, "").put("resultValue", plan.put("TotalCalories", Math.round(total)));
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_GetCategoryDishList", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				List<JSONObject> found = new ArrayList<JSONObject>();
+				for (int i = 0; i < dishes.length(); i++) {
+					if (matches(dishes.getJSONObject(i), action.optInt("SearchType"), action.optString("SearchValue").trim())) {
+						found.add(brief(dishes.getJSONObject(i)));
+					}
+				}
+				int size = action.optInt("PageSize", 10), from = (action.optInt("PageIndex", 1) - 1) * size;
+				JSONArray page = new JSONArray();
+				for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
+					page.put(found.get(i));
+				}
+				return StubServer.reply(0, "").put("resultValue", page);
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_GetSearchCategory", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				String parent = action.optString("dParent");
+				JSONArray list = data.getJSONObject("categories").optJSONArray(action.optString("dType") + (parent.isEmpty() ? "" : "/" + parent));
+				return StubServer.reply(0, "").put("resultValue", list == null ? new JSONArray() : list);
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_GetDishDetail", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				JSONObject d = StubServer.first(dishes, "DishID", action.optString("DishID"));
+				if (d == null) {
+					return StubServer.reply(1, "没有该菜肴");
+				}
+				boolean favourite = Accounts.favorites(Accounts.userId(action), "dish").contains(d.getString("DishID"));
+				return StubServer.reply(0, "").put("resultValue", new JSONObject(d.toString()).put("IsFav", favourite ? 1 : 0)
+						.put("PingGu", new JSONObject().put("Personal", d.getString("RenQun")).put("Effect", d.getString("GongXiao"))
+								.put("Forbidden", Double.parseDouble(d.getString("ZhiFan")) > 10 ? "高血脂者少食" : "无")));
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_SetFavDish", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				String dish = action.optString("DishID");
+				if (StubServer.first(dishes, "DishID", dish) == null) {
+					return StubServer.reply(1, "没有该菜肴");
+				}
+				synchronized (Accounts.class) {
+					boolean changed = action.optInt("Oper") == 2 ? Accounts.favorites(Accounts.userId(action), "dish").remove(dish)
+							: Accounts.favorites(Accounts.userId(action), "dish").add(dish);
+					return changed ? StubServer.reply(0, "") : StubServer.reply(1, "重复操作");
+				}
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_GetFavDishList", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				JSONArray list = new JSONArray();
+				for (String id : new ArrayList<String>(Accounts.favorites(Accounts.userId(action), "dish"))) {
+					list.put(brief(StubServer.first(dishes, "DishID", id)));
+				}
+				return StubServer.reply(0, "").put("resultValue", list);
+			}
+		});
+		StubServer.JSON_ROUTES.put("SKJ_DishAppraise", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				JSONObject d = StubServer.first(dishes, "DishID", action.optString("DishID"));
+				if (d == null) {
+					return StubServer.reply(1, "没有该菜肴");
+				}
+				JSONObject grades = new JSONObject().put("ReLiang", grade(d.getString("ReLiang"), 150, 80))
+						.put("TanShui", grade(d.getString("TanShui"), 20, 10)).put("DanBaiZhi", grade(d.getString("DanBaiZhi"), 15, 6))
+						.put("ZhiFan", grade(d.getString("ZhiFan"), 10, 4));
+				double index = 5;
+				boolean heavy = action.optDouble("BMI", 0) >= 24;
+				index -= heavy && grades.getString("ReLiang").equals("高") ? 1 : 0;
+				index -= heavy && grades.getString("ZhiFan").equals("高") ? 1 : 0;
+				int illness = action.optInt("illness", -1);
+				index -= (illness == 0 || illness == 9) && grades.getString("ZhiFan").equals("高") ? 1.5 : 0;
+				index -= (illness == 1 || illness == 9) && grades.getString("TanShui").equals("高") ? 1.5 : 0;
+				return StubServer.reply(0, "").put("resultValue", new JSONObject().put("HealthIndex", Math.max(index, 0.5))
+						.put("NutritionGrade", grades).put("DishWarmRemaind", index < 4 ? "不宜多吃，注意控制份量。" : "可以放心食用。")
+						.put("FoodSpecialEffect", new JSONArray().put(d.getString("GongXiao"))));
+			}
+		});
+	}
+}
