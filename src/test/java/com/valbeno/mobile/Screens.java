@@ -64,6 +64,11 @@ public class Screens {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
+	/** The text of a TextView that the view holds. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The texts that the screen's visible views show, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<String>();

@@ -32,12 +32,7 @@ public class DocOnlineRoutes {
 
 	/** The page of the list that PageSize and PageIndex (from 1) ask for. */
 	static JSONArray page(List<JSONObject> list, JSONObject action) {
-		int size = action.optInt("PageSize", 10), from = (action.optInt("PageIndex", 1) - 1) * size;
-		JSONArray page = new JSONArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			page.put(list.get(i));
-		}
-		return page;
+		return StubServer.page(list, action.optInt("PageSize", 10), action.optInt("PageIndex", 1));
 	}
 
 	static JSONObject doctors(JSONObject action, String keyword, int sectionId, String sectionName) throws Exception {

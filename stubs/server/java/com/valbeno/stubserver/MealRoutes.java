@@ -85,12 +85,8 @@ public class MealRoutes {
 						found.add(brief(dishes.getJSONObject(i)));
 					}
 				}
-				int size = action.optInt("PageSize", 10), from = (action.optInt("PageIndex", 1) - 1) * size;
-				JSONArray page = new JSONArray();
-				for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
-					page.put(found.get(i));
-				}
-				return StubServer.reply(0, "").put("resultValue", page);
+				return StubServer.reply(0, "").put("resultValue",
+						StubServer.page(found, action.optInt("PageSize", 10), action.optInt("PageIndex", 1)));
 			}
 		});
 		StubServer.JSON_ROUTES.put("SKJ_GetSearchCategory", new StubServer.JsonRoute() {

@@ -4,7 +4,9 @@
  */
 package com.valbeno.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -30,13 +32,12 @@ public class NewsRoutes {
 		final JSONArray articles = StubServer.loadJson("articles.json").getJSONArray("articles");
 		StubServer.JSON_ROUTES.put("JKZXGetArticleList", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
-				int size = Integer.parseInt(action.optString("pageSize", "10"));
-				int from = (Integer.parseInt(action.optString("pageIndex", "1")) - 1) * size;
-				JSONArray page = new JSONArray();
-				for (int i = Math.max(from, 0); i < Math.min(from + size, articles.length()); i++) {
-					page.put(article(articles.getJSONObject(i), action));
+				List<JSONObject> all = new ArrayList<JSONObject>();
+				for (int i = 0; i < articles.length(); i++) {
+					all.add(article(articles.getJSONObject(i), action));
 				}
-				return StubServer.reply(0, "").put("ArticleList", page);
+				return StubServer.reply(0, "").put("ArticleList",
+						StubServer.page(all, action.optInt("pageSize", 10), action.optInt("pageIndex", 1)));
 			}
 		});
 		StubServer.JSON_ROUTES.put("JKZXGetTopArticleList", new StubServer.JsonRoute() {

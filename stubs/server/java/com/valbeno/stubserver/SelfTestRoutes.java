@@ -27,12 +27,12 @@ public class SelfTestRoutes {
 					return StubServer.reply(1, "没有该分类");
 				}
 				JSONArray ofType = StubServer.where(tests, "TypeID", action.optString("TypeID"));
-				int size = action.optInt("PageSize", 10), from = (action.optInt("PageIndex", 1) - 1) * size;
-				JSONArray page = new JSONArray();
-				for (int i = Math.max(from, 0); i < Math.min(from + size, ofType.length()); i++) {
-					page.put(new JSONObject().put("TestID", ofType.getJSONObject(i).getString("TestID"))
+				List<JSONObject> all = new ArrayList<JSONObject>();
+				for (int i = 0; i < ofType.length(); i++) {
+					all.add(new JSONObject().put("TestID", ofType.getJSONObject(i).getString("TestID"))
 							.put("TestName", ofType.getJSONObject(i).getString("TestName")));
 				}
+				JSONArray page = StubServer.page(all, action.optInt("PageSize", 10), action.optInt("PageIndex", 1));
 				return StubServer.reply(0, "").put("QwzcTestBeanList", page).put("ListInfo",
 						new JSONObject().put("ListTypeName", type.getString("TypeName")).put("TotalCount", ofType.length()));
 			}
@@ -81,15 +81,12 @@ public class SelfTestRoutes {
 		});
 		StubServer.JSON_ROUTES.put("JKZC_GetFavoriteList", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
-				List<String> kept = new ArrayList<String>(Accounts.favorites(Accounts.userId(action), "203"));
-				int size = action.optInt("PageSize", 10), from = (action.optInt("PageIndex", 1) - 1) * size;
-				JSONArray page = new JSONArray();
-				for (int i = Math.max(from, 0); i < Math.min(from + size, kept.size()); i++) {
-					JSONObject test = StubServer.first(tests, "TestID", kept.get(i));
-					page.put(new JSONObject().put("TestID", kept.get(i)).put("TestName", test.getString("TestName"))
-							.put("TestType", test.getString("TypeID")));
+				List<JSONObject> kept = new ArrayList<JSONObject>();
+				for (String id : new ArrayList<String>(Accounts.favorites(Accounts.userId(action), "203"))) {
+					JSONObject test = StubServer.first(tests, "TestID", id);
+					kept.add(new JSONObject().put("TestID", id).put("TestName", test.getString("TestName")).put("TestType", test.getString("TypeID")));
 				}
-				return StubServer.reply(0, "").put("TestList", page);
+				return StubServer.reply(0, "").put("TestList", StubServer.page(kept, action.optInt("PageSize", 10), action.optInt("PageIndex", 1)));
 			}
 		});
 	}

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -288,6 +289,15 @@ public class StubServer {
 			}
 		}
 		return matches;
+	}
+
+	/** The page (counted from 1) of size items that the index asks for. */
+	public static JSONArray page(List<?> items, int size, int index) {
+		JSONArray page = new JSONArray();
+		for (int i = Math.max((index - 1) * size, 0); i < Math.min(index * size, items.size()); i++) {
+			page.put(items.get(i));
+		}
+		return page;
 	}
 
 	public static JSONObject first(JSONArray array, String key, Object value) {

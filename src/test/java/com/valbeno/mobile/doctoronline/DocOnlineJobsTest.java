@@ -54,9 +54,6 @@ public class DocOnlineJobsTest {
 		ValbeNoApplication.mAccountInfo = null;
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** The doctor names a list shows, once it shows doctors. */
 	private static List<String> doctors(final AbsListView list) throws Exception {
@@ -86,7 +83,7 @@ public class DocOnlineJobsTest {
 		final Activity detail = Screens.start(intent);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(detail.getWindow().getDecorView(), R.id.doctorname).length() > 0;
+				return Screens.text(detail.getWindow().getDecorView(), R.id.doctorname).length() > 0;
 			}
 		}));
 		return detail;
@@ -105,7 +102,7 @@ public class DocOnlineJobsTest {
 		assertEquals(8, top.size());
 		assertEquals("王建国", top.get(0));
 		View first = row(list, 1);
-		assertEquals("98%", text(first, R.id.user_rate_txt));
+		assertEquals("98%", Screens.text(first, R.id.user_rate_txt));
 		first.performClick();
 		Intent opened = Screens.nextIntent();
 		assertEquals(DocOnlineDocDetialActivity.class.getName(), opened.getComponent().getClassName());
@@ -117,7 +114,7 @@ public class DocOnlineJobsTest {
 				return cell(detail, R.id.mz_s_1) != 0;
 			}
 		}));
-		assertEquals("心内科", text(detail.getWindow().getDecorView(), R.id.sector_name));
+		assertEquals("心内科", Screens.text(detail.getWindow().getDecorView(), R.id.sector_name));
 		assertEquals(R.drawable.doconline_mz_zj, cell(detail, R.id.mz_s_1));
 		assertEquals(R.drawable.doconline_mz_zj, cell(detail, R.id.mz_x_3));
 		assertEquals(0, cell(detail, R.id.mz_x_1));
@@ -160,7 +157,7 @@ public class DocOnlineJobsTest {
 			}
 		}));
 		View neurology = row(sections, 2);
-		assertEquals("神经内科", text(neurology, R.id.test_title_txt));
+		assertEquals("神经内科", Screens.text(neurology, R.id.test_title_txt));
 		neurology.performClick();
 		result = Screens.start(Screens.nextIntent());
 		assertEquals("[周磊, 李晓梅, 赵敏]", doctors((ListView) result.findViewById(R.id.doctor_list_view)).toString());
@@ -262,8 +259,8 @@ public class DocOnlineJobsTest {
 		order.findViewById(R.id.sqa_navigation_right_button).performClick();
 		Activity pay = Screens.next();
 		assertEquals(DocOnlineOrderPayActivity.class, pay.getClass());
-		String orderId = text(pay.getWindow().getDecorView(), R.id.order_id);
-		assertEquals("70.00", text(pay.getWindow().getDecorView(), R.id.must_pay_count));
+		String orderId = Screens.text(pay.getWindow().getDecorView(), R.id.order_id);
+		assertEquals("70.00", Screens.text(pay.getWindow().getDecorView(), R.id.must_pay_count));
 		pay.findViewById(R.id.net_pay_btn).performClick();
 		Intent wap = Screens.nextIntent();
 		assertEquals(DocOnlinePayActivity.class.getName(), wap.getComponent().getClassName());

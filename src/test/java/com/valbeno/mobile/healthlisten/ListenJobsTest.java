@@ -53,13 +53,7 @@ public class ListenJobsTest {
 		}
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		assertTrue(Waits.until(condition));
-	}
 
 	public static int rows(final ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -70,7 +64,7 @@ public class ListenJobsTest {
 		intent.putExtra("m_class_id", classId);
 		intent.putExtra("m_class_name", "养生保健");
 		final Activity list = Screens.start(intent);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows((ListView) list.findViewById(R.id.listview)) > 0;
 			}
@@ -82,17 +76,17 @@ public class ListenJobsTest {
 	public void theHomeShowsThreeRecommendedTalksAndTheCategoriesWhoseListsPage() throws Exception {
 		final Activity home = Robolectric.buildActivity(HLMainActivity.class).setup().get();
 		final ListView categories = (ListView) home.findViewById(R.id.lvLanmu);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return categories.getAdapter() != null;
 			}
 		});
 		assertEquals(3, ((android.view.ViewGroup) home.findViewById(R.id.viewflow)).getChildCount());
-		assertEquals("冬季养生话进补", text(home.getWindow().getDecorView(), R.id.tv_gallery_info));
+		assertEquals("冬季养生话进补", Screens.text(home.getWindow().getDecorView(), R.id.tv_gallery_info));
 		home.findViewById(R.id.imgNext).performClick();
-		assertEquals("睡个好觉", text(home.getWindow().getDecorView(), R.id.tv_gallery_info));
+		assertEquals("睡个好觉", Screens.text(home.getWindow().getDecorView(), R.id.tv_gallery_info));
 		assertEquals(2, categories.getAdapter().getCount());
-		assertEquals("养生保健", text(categories.getAdapter().getView(0, null, categories), R.id.tvLanmuTitle));
+		assertEquals("养生保健", Screens.text(categories.getAdapter().getView(0, null, categories), R.id.tvLanmuTitle));
 
 		Screens.clickRow(categories, 0);
 		Intent opened = Screens.nextIntent();
@@ -100,14 +94,14 @@ public class ListenJobsTest {
 		assertEquals(11, opened.getIntExtra("m_class_id", 0));
 		Activity list = Screens.start(opened);
 		final ListView talks = (ListView) list.findViewById(R.id.listview);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(talks) == 10;
 			}
 		});
 		View footer = talks.getAdapter().getView(talks.getAdapter().getCount() - 1, null, talks);
 		footer.performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(talks) == 12;
 			}
@@ -124,14 +118,14 @@ public class ListenJobsTest {
 		Screens.clickRow(talks, 1);
 		final Activity talk = Screens.next();
 		assertEquals(HLDetialActivity.class, talk.getClass());
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(talk.getWindow().getDecorView(), R.id.tvContent).length() > 0;
+				return Screens.text(talk.getWindow().getDecorView(), R.id.tvContent).length() > 0;
 			}
 		});
-		assertEquals("冬季进补要因人而异，循序渐进。", text(talk.getWindow().getDecorView(), R.id.tvContent));
+		assertEquals("冬季进补要因人而异，循序渐进。", Screens.text(talk.getWindow().getDecorView(), R.id.tvContent));
 		final ListView related = (ListView) talk.findViewById(R.id.lvRecommend);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return related.getAdapter() != null;
 			}
@@ -161,13 +155,13 @@ public class ListenJobsTest {
 		assertEquals("http://files.clinic-host.example/media/audio101.mp3", HLDetialActivity.file_url);
 		service.onDestroy();
 
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return talk.findViewById(R.id.imgZan).isEnabled();
 			}
 		});
 		talk.findViewById(R.id.imgZan).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -179,7 +173,7 @@ public class ListenJobsTest {
 
 		ValbeNoApplication.mAccountInfo = registered("listen");
 		talk.findViewById(R.id.imgFavorite).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -207,12 +201,12 @@ public class ListenJobsTest {
 		StandIn.call("/App.ashx?functionId=JKJZSetTalksComment&action=" + URLEncoder.encode(action, "UTF-8"));
 		Activity kept = Robolectric.buildActivity(HLMyFavoriteListActivity.class).setup().get();
 		final ListView list = (ListView) kept.findViewById(R.id.listview);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == 1;
 			}
 		});
-		assertEquals("高血压的饮食调理", text(list.getAdapter().getView(1, null, list), R.id.tvTitle));
+		assertEquals("高血压的饮食调理", Screens.text(list.getAdapter().getView(1, null, list), R.id.tvTitle));
 		Screens.clickRow(list, 1);
 		Intent opened = Screens.nextIntent();
 		assertEquals(3, opened.getIntExtra("m_type", 0));

@@ -108,11 +108,11 @@ public class NewsJobsTest {
 		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
 		content.onBackPressed();
 		Screens.returnResult(content, news, opened);
-		assertEquals((likes + 1) + " 人觉得有用", text(row(list, 2), R.id.mms_good));
+		assertEquals((likes + 1) + " 人觉得有用", Screens.text(row(list, 2), R.id.mms_good));
 		pullDown(list);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return text(row(list, 2), R.id.mms_good).equals(Integer.parseInt(articles(list, 1).get(0).getMmsGoodNum()) + " 人觉得有用")
+				return Screens.text(row(list, 2), R.id.mms_good).equals(Integer.parseInt(articles(list, 1).get(0).getMmsGoodNum()) + " 人觉得有用")
 						&& articles(list, 1).get(0).getMmsGood().equals("1");
 			}
 		}));
@@ -150,9 +150,6 @@ public class NewsJobsTest {
 		assertEquals("http://articles.example/article/103.html", opened.getStringExtra("mms_url"));
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);

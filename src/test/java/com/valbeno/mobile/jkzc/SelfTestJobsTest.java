@@ -38,13 +38,7 @@ public class SelfTestJobsTest {
 		ValbeNoApplication.mAccountInfo = null;
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		assertTrue(Waits.until(condition));
-	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** The answer screen of the anxiety test, as its intro screen opens it. */
 	static Activity anxietyTest() throws Exception {
@@ -53,9 +47,9 @@ public class SelfTestJobsTest {
 		intent.putExtra("testID", "101");
 		intent.putExtra("title", "焦虑自评");
 		final Activity intro = Screens.start(intent);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(intro.getWindow().getDecorView(), R.id.testDESC_id).length() > 0;
+				return Screens.text(intro.getWindow().getDecorView(), R.id.testDESC_id).length() > 0;
 			}
 		});
 		intro.findViewById(R.id.qwzc_begin_test).performClick();
@@ -69,7 +63,7 @@ public class SelfTestJobsTest {
 		ListView answers = (ListView) answering.findViewById(R.id.answer_list_id);
 		for (int i = 0; i < answers.getAdapter().getCount(); i++) {
 			View row = answers.getAdapter().getView(i, null, answers);
-			if (text(row, R.id.answer_id).equals(choice)) {
+			if (Screens.text(row, R.id.answer_id).equals(choice)) {
 				row.findViewById(R.id.answer_id).performClick();
 				return;
 			}
@@ -78,7 +72,7 @@ public class SelfTestJobsTest {
 	}
 
 	static String question(Activity answering) {
-		return text(answering.getWindow().getDecorView(), R.id.ques_desc_id);
+		return Screens.text(answering.getWindow().getDecorView(), R.id.ques_desc_id);
 	}
 
 	/** The result screen the answers lead to. */
@@ -100,14 +94,14 @@ public class SelfTestJobsTest {
 
 	/** The result text, without the two wide spaces that indent it. */
 	static String shownResult(Activity result) {
-		return text(result.getWindow().getDecorView(), R.id.test_result_desc_id).replace("\u3000", "");
+		return Screens.text(result.getWindow().getDecorView(), R.id.test_result_desc_id).replace("\u3000", "");
 	}
 
 	@Test
 	public void aTestIsChosenAnsweredAndScored() throws Exception {
 		Activity main = Robolectric.buildActivity(JkzcMainActivity.class).setup().get();
 		final ListView categories = (ListView) main.findViewById(R.id.test_list_view);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return categories.getAdapter() != null && categories.getAdapter().getCount() == 3;
 			}
@@ -118,14 +112,14 @@ public class SelfTestJobsTest {
 		assertEquals("1", opened.getStringExtra("typeID"));
 		Activity tests = Screens.start(opened);
 		final ListView list = (ListView) tests.findViewById(R.id.lvQwzcList);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(list) == 10;
 			}
 		});
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(list) == 11;
 			}
@@ -164,7 +158,7 @@ public class SelfTestJobsTest {
 		Intent again = resultIntent(anxietyTest(), "有几天", "有时会", "不会");
 		result = Screens.start(again);
 		result.findViewById(R.id.shoucang_id).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -176,11 +170,11 @@ public class SelfTestJobsTest {
 
 		Activity kept = Robolectric.buildActivity(JkzcShoucangActivity.class).setup().get();
 		final ListView list = (ListView) kept.findViewById(R.id.jkzc_health_more_lv);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(list) == 1;
 			}
 		});
-		assertEquals("焦虑自评", text(list.getAdapter().getView(1, null, list), R.id.soucang_more_lv_item_title));
+		assertEquals("焦虑自评", Screens.text(list.getAdapter().getView(1, null, list), R.id.soucang_more_lv_item_title));
 	}
 }

@@ -39,20 +39,14 @@ public class VideoJobsTest {
 		ValbeNoApplication.mAccountInfo = null;
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		assertTrue(Waits.until(condition));
-	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	static Activity category(String classId) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoHealthMoreActivity.class);
 		intent.putExtra("classid", classId);
 		intent.putExtra("classtitle", "急救常识");
 		final Activity list = Screens.start(intent);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows((ListView) list.findViewById(R.id.video_health_more_lv)) > 0;
 			}
@@ -64,9 +58,9 @@ public class VideoJobsTest {
 		Screens.clickRow(list, position);
 		final Activity video = Screens.next();
 		assertEquals(VideoHealthDetailActivity.class, video.getClass());
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(video.getWindow().getDecorView(), R.id.video_detail_tvContent).length() > 0;
+				return Screens.text(video.getWindow().getDecorView(), R.id.video_detail_tvContent).length() > 0;
 			}
 		});
 		return video;
@@ -76,7 +70,7 @@ public class VideoJobsTest {
 	public void theHomeShowsThreeRecommendedVideosAndCategoriesWhoseListsPage() throws Exception {
 		Activity home = Robolectric.buildActivity(VideoHealthActivity.class).setup().get();
 		final ListView categories = (ListView) home.findViewById(R.id.video_listview);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return categories.getAdapter() != null;
 			}
@@ -85,21 +79,21 @@ public class VideoJobsTest {
 		assertEquals(3, carousel.getAdapter().getCount());
 		assertEquals(2, categories.getAdapter().getCount());
 		View category = categories.getAdapter().getView(0, null, categories);
-		assertEquals("急救常识", text(category, R.id.video_subclass_lv_item_title));
+		assertEquals("急救常识", Screens.text(category, R.id.video_subclass_lv_item_title));
 
 		Screens.clickRow(categories, 0);
 		Intent opened = Screens.nextIntent();
 		assertEquals("21", opened.getStringExtra("classid"));
 		Activity list = Screens.start(opened);
 		final ListView videos = (ListView) list.findViewById(R.id.video_health_more_lv);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(videos) == 3;
 			}
 		});
 		View footer = videos.getAdapter().getView(videos.getAdapter().getCount() - 1, null, videos);
 		assertEquals("one page holds all three", View.GONE, footer.getVisibility());
-		assertEquals("心肺复苏怎么做", text(videos.getAdapter().getView(1, null, videos), R.id.video_more_lv_item_title));
+		assertEquals("心肺复苏怎么做", Screens.text(videos.getAdapter().getView(1, null, videos), R.id.video_more_lv_item_title));
 	}
 
 	@Test
@@ -116,7 +110,7 @@ public class VideoJobsTest {
 		assertEquals("http://files.clinic-host.example/media/video201.mp4", viewer.getData().toString());
 
 		video.findViewById(R.id.imgZan).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -130,7 +124,7 @@ public class VideoJobsTest {
 		ValbeNoApplication.mAccountInfo = ListenJobsTest.registered("video");
 		Activity stale = video(videos, 1);
 		video.findViewById(R.id.imgFavorite).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -142,7 +136,7 @@ public class VideoJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final View progress = stale.findViewById(R.id.main_load_progressbar);
 		assertEquals(View.VISIBLE, progress.getVisibility());
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return progress.getVisibility() != View.VISIBLE;
 			}
@@ -156,19 +150,19 @@ public class VideoJobsTest {
 		ListView videos = (ListView) category("22").findViewById(R.id.video_health_more_lv);
 		Activity video = video(videos, 1);
 		video.findViewById(R.id.imgFavorite).performClick();
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		Activity kept = Robolectric.buildActivity(VideoHealthSCActivity.class).setup().get();
 		final ListView list = (ListView) kept.findViewById(R.id.video_health_more_lv);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(list) == 1;
 			}
 		});
-		assertEquals("办公室拉伸操", text(list.getAdapter().getView(1, null, list), R.id.video_more_lv_item_title));
+		assertEquals("办公室拉伸操", Screens.text(list.getAdapter().getView(1, null, list), R.id.video_more_lv_item_title));
 		Screens.clickRow(list, 1);
 		Intent opened = Screens.nextIntent();
 		assertEquals("204", opened.getStringExtra("talksId"));

@@ -90,10 +90,10 @@ public class DishJobsTest {
 		final Activity detail = Screens.start(detailIntent);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return MealPlanJobsTest.text(detail.getWindow().getDecorView(), R.id.tvShicai).length() > 0;
+				return Screens.text(detail.getWindow().getDecorView(), R.id.tvShicai).length() > 0;
 			}
 		}));
-		assertEquals("主料：虾 300克", MealPlanJobsTest.text(detail.getWindow().getDecorView(), R.id.tvShicai));
+		assertEquals("主料：虾 300克", Screens.text(detail.getWindow().getDecorView(), R.id.tvShicai));
 
 		detail.findViewById(R.id.btn_detail_ding).performClick();
 		Intent rating = Screens.nextIntent();
@@ -103,11 +103,11 @@ public class DishJobsTest {
 		final Activity graded = Screens.start(rating);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return MealPlanJobsTest.text(graded.getWindow().getDecorView(), R.id.tvDanbaizhi).length() > 0;
+				return Screens.text(graded.getWindow().getDecorView(), R.id.tvDanbaizhi).length() > 0;
 			}
 		}));
-		assertEquals("高", MealPlanJobsTest.text(graded.getWindow().getDecorView(), R.id.tvDanbaizhi));
-		assertEquals("低", MealPlanJobsTest.text(graded.getWindow().getDecorView(), R.id.tvZhifang));
+		assertEquals("高", Screens.text(graded.getWindow().getDecorView(), R.id.tvDanbaizhi));
+		assertEquals("低", Screens.text(graded.getWindow().getDecorView(), R.id.tvZhifang));
 
 		ExpandableListView tastes = categories(main, R.id.flkouwei, 3);
 		Screens.clickRow(tastes, 1);
@@ -135,7 +135,7 @@ public class DishJobsTest {
 	static void favourite(final Activity detail, String answer) throws Exception {
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return MealPlanJobsTest.text(detail.getWindow().getDecorView(), R.id.btn_detail_favorite).length() > 0;
+				return Screens.text(detail.getWindow().getDecorView(), R.id.btn_detail_favorite).length() > 0;
 			}
 		}));
 		detail.findViewById(R.id.btn_detail_favorite).performClick();

@@ -41,13 +41,7 @@ public class MealPlanJobsTest {
 		return (ValbeNoApplication) RuntimeEnvironment.getApplication();
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		assertTrue(Waits.until(condition));
-	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** The meal plan screen once the body is entered on the form it opens first. */
 	static Activity planFor(String height, String weight, int intensity, boolean pressure, boolean diabetes) throws Exception {
@@ -66,9 +60,9 @@ public class MealPlanJobsTest {
 		info.findViewById(R.id.btnSave).performClick();
 		assertTrue(info.isFinishing());
 		Screens.returnResult(info, main, form);
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(main.getWindow().getDecorView(), R.id.tvBmi).length() > 0;
+				return Screens.text(main.getWindow().getDecorView(), R.id.tvBmi).length() > 0;
 			}
 		});
 		return main;
@@ -80,7 +74,7 @@ public class MealPlanJobsTest {
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.lvMenu);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (text(items.getAdapter().getView(i, null, items), R.id.tvPopupwindowItemText).equals(name)) {
+			if (Screens.text(items.getAdapter().getView(i, null, items), R.id.tvPopupwindowItemText).equals(name)) {
 				items.performItemClick(null, i, i);
 				return;
 			}
@@ -92,7 +86,7 @@ public class MealPlanJobsTest {
 	static void choose(EditText box, String typed, final String dish) throws Exception {
 		box.setText(typed);
 		final PopupWindow[] shown = new PopupWindow[1];
-		waitFor(new Callable<Boolean>() {
+		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 				return shown[0] != null && shown[0].isShowing();
@@ -100,7 +94,7 @@ public class MealPlanJobsTest {
 		});
 		ListView suggestions = (ListView) shown[0].getContentView().findViewById(R.id.lvMenu);
 		for (int i = 0; i < suggestions.getAdapter().getCount(); i++) {
-			if (text(suggestions.getAdapter().getView(i, null, suggestions), R.id.tvPopupwindowItemText).equals(dish)) {
+			if (Screens.text(suggestions.getAdapter().getView(i, null, suggestions), R.id.tvPopupwindowItemText).equals(dish)) {
 				suggestions.performItemClick(null, i, i);
 				assertEquals(dish, box.getText().toString());
 				return;
@@ -126,10 +120,10 @@ public class MealPlanJobsTest {
 	public void thePlanFollowsTheBodyAndDishesAddAndRemoveCalories() throws Exception {
 		final Activity main = planFor("170", "65", 2, true, true);
 		View plan = main.getWindow().getDecorView();
-		assertEquals("当前BMI：22.5", text(plan, R.id.tvBmi));
-		assertEquals("正常", text(plan, R.id.tvWeight));
-		assertEquals("2275", text(plan, R.id.tvReliangTar));
-		assertEquals("1201", text(plan, R.id.tvReliangCur));
+		assertEquals("当前BMI：22.5", Screens.text(plan, R.id.tvBmi));
+		assertEquals("正常", Screens.text(plan, R.id.tvWeight));
+		assertEquals("2275", Screens.text(plan, R.id.tvReliangTar));
+		assertEquals("1201", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals("9", app().getStringValue("illness"));
 		assertEquals(picture(R.drawable.yypc_icon_man_normal), bodyPicture(main));
 		ExpandableListView meals = (ExpandableListView) main.findViewById(R.id.yypc_pc_elistview);
@@ -142,14 +136,14 @@ public class MealPlanJobsTest {
 		choose((EditText) breakfast.findViewById(R.id.etFoodName), "米", "米饭");
 		((EditText) breakfast.findViewById(R.id.etFoodNum)).setText("200");
 		breakfast.findViewById(R.id.btnAdd).performClick();
-		assertEquals("the rice adds 116 kcal per 100 g", "1433.00", text(plan, R.id.tvReliangCur));
+		assertEquals("the rice adds 116 kcal per 100 g", "1433.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(4, meals.getExpandableListAdapter().getChildrenCount(0));
 
 		shadowOf(Looper.getMainLooper()).idle();
 		meals.getChildAt(1).findViewById(R.id.imgDel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("the porridge takes 46 kcal per 100 g × 250 g off", "1318.00", text(plan, R.id.tvReliangCur));
+		assertEquals("the porridge takes 46 kcal per 100 g × 250 g off", "1318.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(3, meals.getExpandableListAdapter().getChildrenCount(0));
 	}
 
@@ -189,7 +183,7 @@ public class MealPlanJobsTest {
 		breakfast.findViewById(R.id.btnAdd).performClick();
 		final android.widget.GridView grid = (android.widget.GridView) breakfast.findViewById(R.id.gridview);
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("250克", text(grid.getAdapter().getView(0, null, grid), R.id.foodnum));
+		assertEquals("250克", Screens.text(grid.getAdapter().getView(0, null, grid), R.id.foodnum));
 
 		breakfast.findViewById(R.id.btnComplete).performClick();
 		breakfast.findViewById(R.id.btnMutiDel).performClick();
