@@ -51,10 +51,6 @@ public class FindMedicineJobTest {
 		return all.toString();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
@@ -63,7 +59,7 @@ public class FindMedicineJobTest {
 	public void eachKindOfSearchFindsAndOpensItsResult() throws Exception {
 		Activity find = Robolectric.buildActivity(FindMedicineActivity.class).setup().get();
 		ListView list = search(find, R.id.find_medicine_btn_search_hospatil, "鼓楼");
-		assertEquals("南京市鼓楼中心医院", text(row(list, 1), R.id.find_medicine_lv_item_tv_hospatil));
+		assertEquals("南京市鼓楼中心医院", Screens.text(row(list, 1), R.id.find_medicine_lv_item_tv_hospatil));
 		Screens.clickRow(list, 1);
 		Activity hospital = Screens.next();
 		assertEquals(FindMedicineDetailActivity.class, hospital.getClass());
@@ -72,7 +68,7 @@ public class FindMedicineJobTest {
 		assertEquals(SectorActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
 
 		list = search(find, R.id.find_medicine_btn_search_sector, "骨科");
-		assertEquals("骨科", text(row(list, 1), R.id.find_medicine_lv_item_tv_sector));
+		assertEquals("骨科", Screens.text(row(list, 1), R.id.find_medicine_lv_item_tv_sector));
 		Screens.clickRow(list, 1);
 		Intent doctors = Screens.nextIntent();
 		assertEquals(DoctorActivity.class.getName(), doctors.getComponent().getClassName());
