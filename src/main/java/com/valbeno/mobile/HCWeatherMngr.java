@@ -5,6 +5,8 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.amap.mapapi.core.AMapException;
@@ -216,17 +218,20 @@ public class HCWeatherMngr implements HCRemoteEngine.HCRemoteEngineListener
 	    	locationManager.requestLocationUpdates(getBestProvider(), 600000, 0, locationListener);
 	    	timeoutCheckTimer = new Timer();
 	    	// Fallback after 10000 ms: if no city has been found by then, the default is used.
-	    	// Runs on the Timer thread.
+	    	// The Timer thread hands it to the main thread, where the answer must arrive.
 	    	timeoutCheckTimer.schedule(new TimerTask() {
 	    		public void run()
 	    		{
-	    			//定位超时仍无城市时使用默认城市
-	    			if(cityname == null || cityname.length() == 0)
-	    			{
-	    				setCityName("南京");
-	    				getWeatherInfoByCity(cityname);
-	    			}
-	    			
+	    			new Handler(Looper.getMainLooper()).post(new Runnable() {
+	    				public void run() {
+	    					//定位超时仍无城市时使用默认城市
+	    					if(cityname == null || cityname.length() == 0)
+	    					{
+	    						setCityName("南京");
+	    						getWeatherInfoByCity(cityname);
+	    					}
+	    				}
+	    			});
 	    		}
 	    	}, 10000);
 	    }

@@ -22,6 +22,7 @@ import com.valbeno.mobile.personalcenter.PersonalCenterResponseLoginResult;
 import com.valbeno.mobile.personalcenter.PersonalCenterResponseRegisterResult;
 import com.valbeno.mobile.smartqa.SQAObject;
 import com.valbeno.mobile.weather.WeatherArea;
+import com.valbeno.mobile.yygh.LoginActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,7 +148,7 @@ public class MainSplashActivity extends Activity implements HCLoadingView.HCLoad
 		 mAccountTemp.mUserAccount = strName;
 		 mAccountTemp.mAccountPwd = strPassword;
 		 boolean bisEmail = isEmail(strName);
-		 boolean bisPhone = isPhoneNumberValid(strName);
+		 boolean bisPhone = isPhoneNumberValid(strName) || LoginActivity.isPhoneNumberValid(strName);
 		 // If the account is neither an email nor a recognised phone, bRet stays false. The caller
 		 // then navigates without logging in, while mAccountInfo keeps the partially filled
 		 // object.
@@ -192,9 +193,11 @@ public class MainSplashActivity extends Activity implements HCLoadingView.HCLoad
 			mUserAcountInfo.mAccountType = mLoginType;
 			
 			// The server result replaces the placeholder account, tagged with the login type used.
-			// A null result leaves the splash in place with the loading view hidden.
+			// A refusal (no account in the result) goes on as a failed login does.
 			ValbeNoApplication.mAccountInfo = mUserAcountInfo;
 			chooseActivityStart();
+		} else {
+			OnLoginFalied(null);
 		}
 	}
 

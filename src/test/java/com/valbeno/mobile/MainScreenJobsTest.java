@@ -50,8 +50,18 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void theWeatherBadgeShowsTheCityAndOpensTheForecast() throws Exception {
-		HCWeatherMngr.getSigleton().setCityName("南京");
+		// a first start with no city and no location fix: after 10 s the default city's weather
+		java.lang.reflect.Field city = HCWeatherMngr.class.getDeclaredField("cityname");
+		city.setAccessible(true);
+		city.set(HCWeatherMngr.getSigleton(), null);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView degrees = (TextView) main.findViewById(R.id.weather_dgree_text);
+		Callable<Boolean> shown = new Callable<Boolean>() {
+			public Boolean call() {
+				return degrees.getText().toString().equals("12℃~3℃");
+			}
+		};
+		assertTrue(Waits.until(shown) || Waits.until(shown));
 		awaitText((TextView) main.findViewById(R.id.weather_city_text), "南京");
 		assertEquals("12℃~3℃", ((TextView) main.findViewById(R.id.weather_dgree_text)).getText().toString());
 

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,46 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Drives screens the way the app joins them: the next started activity is built from its intent. */
 public class Screens {
+	/**
+	 * The app as the tests run it (robolectric.properties names it): Robolectric's activity check is on,
+	 * so starting a screen that the manifest does not declare throws, as on a device. The phone's own
+	 * apps that the app hands work to are there, as on a phone.
+	 */
+	public static class CheckedApplication extends ValbeNoApplication {
+		/** Each phone app's action, then the schemes ("s:"), types ("t:") and categories ("c:") it takes. */
+		private static final String[][] PHONE_APPS = { { Intent.ACTION_SENDTO, "s:smsto", "s:mailto" },
+				{ Intent.ACTION_CALL, "s:tel" }, { Intent.ACTION_VIEW, "s:http", "s:https" },
+				{ Intent.ACTION_VIEW, "t:video/*", "s:http", "s:https", "s:file" },
+				{ Intent.ACTION_VIEW, "t:application/vnd.android.package-archive" }, { Intent.ACTION_GET_CONTENT, "t:image/*", "c:" + Intent.CATEGORY_OPENABLE },
+				{ Intent.ACTION_CHOOSER } };
+
+		@Override
+		public void onCreate() {
+			shadowOf(this).checkActivities(true);
+			try {
+				for (int i = 0; i < PHONE_APPS.length; i++) {
+					IntentFilter filter = new IntentFilter(PHONE_APPS[i][0]);
+					filter.addCategory(Intent.CATEGORY_DEFAULT);
+					for (int j = 1; j < PHONE_APPS[i].length; j++) {
+						if (PHONE_APPS[i][j].startsWith("s:")) {
+							filter.addDataScheme(PHONE_APPS[i][j].substring(2));
+						} else if (PHONE_APPS[i][j].startsWith("c:")) {
+							filter.addCategory(PHONE_APPS[i][j].substring(2));
+						} else {
+							filter.addDataType(PHONE_APPS[i][j].substring(2));
+						}
+					}
+					ComponentName app = new ComponentName("phone.apps", "App" + i);
+					shadowOf(getPackageManager()).addActivityIfNotPresent(app);
+					shadowOf(getPackageManager()).addIntentFilterForActivity(app, filter);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			super.onCreate();
+		}
+	}
+
 	/** Waits for the next activity the app starts and brings it up. */
 	public static Activity next() throws Exception {
 		return start(nextIntent());

@@ -1,6 +1,7 @@
 package com.valbeno.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,11 +47,28 @@ public class StartTest {
 		assertEquals(MainActivity.class, Screens.next().getClass());
 		assertEquals(1002, ValbeNoApplication.mAccountInfo.mUserID);
 		assertEquals(2, ValbeNoApplication.mAccountInfo.mAccountType);
+
+		// a number that the login screen takes (China Mobile)
+		StandIn.call("/App.ashx?functionId=GRZX_Register&action="
+				+ java.net.URLEncoder.encode("{\"UserAccount\":\"13911112222\",\"Password\":\"139pw\",\"AccountType\":1}", "UTF-8"));
+		storeAccount("13911112222", "139pw");
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		assertEquals(MainActivity.class, Screens.next().getClass());
+		assertEquals("13911112222", ValbeNoApplication.mAccountInfo.mUserAccount);
+		assertTrue(ValbeNoApplication.mAccountInfo.mUserID > 1002);
+	}
+
+	@Test
+	public void aStoredAccountTheServerRefusesStillReachesTheMainScreen() throws Exception {
+		storeAccount("zhou.min@example.com", "nosuch1");
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		assertEquals(MainActivity.class, Screens.next().getClass());
+		assertNull(ValbeNoApplication.mAccountInfo);
 	}
 
 	@Test
 	public void anAccountThatIsNeitherAnEmailNorAKnownPhoneIsNotLoggedIn() throws Exception {
-		storeAccount("13812345678", "123456");
+		storeAccount("12345678901", "123456");
 		Robolectric.buildActivity(MainSplashActivity.class).setup();
 		assertEquals(MainActivity.class, Screens.next().getClass());
 		assertEquals(0, ValbeNoApplication.mAccountInfo.mUserID);

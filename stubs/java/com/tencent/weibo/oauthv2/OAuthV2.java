@@ -11,8 +11,6 @@ public class OAuthV2 implements Serializable {
 	private final String clientId;
 	private final String redirectUri;
 	String accessToken = "";
-	String openid = "";
-	String expiresIn = "";
 
 	public OAuthV2(String clientId, String redirectUri) {
 		this.clientId = clientId;
@@ -29,13 +27,5 @@ public class OAuthV2 implements Serializable {
 
 	public String getAccessToken() {
 		return accessToken;
-	}
-
-	public String getOpenid() {
-		return openid;
-	}
-
-	public String getExpiresIn() {
-		return expiresIn;
 	}
 }

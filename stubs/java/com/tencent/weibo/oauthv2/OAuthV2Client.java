@@ -12,7 +12,7 @@ public class OAuthV2Client {
 				+ "&expires_in=604800&openid=" + Math.abs(oAuth.getClientId().hashCode());
 	}
 
-	/** Reads access_token, expires_in and openid out of "k=v&k=v"; false when no token is there. */
+	/** Reads access_token out of "k=v&k=v"; false when no token is there. */
 	public static boolean parseAccessTokenAndOpenId(String responseData, OAuthV2 oAuth) {
 		for (String pair : responseData.split("&")) {
 			String[] kv = pair.split("=", 2);
@@ -21,10 +21,6 @@ public class OAuthV2Client {
 			}
 			if (kv[0].equals("access_token")) {
 				oAuth.accessToken = kv[1];
-			} else if (kv[0].equals("expires_in")) {
-				oAuth.expiresIn = kv[1];
-			} else if (kv[0].equals("openid")) {
-				oAuth.openid = kv[1];
 			}
 		}
 		return oAuth.accessToken.length() > 0;

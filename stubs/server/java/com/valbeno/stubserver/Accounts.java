@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the app's accounts (seeded from accounts.json; registering adds one), the SMS
- * codes sent to phones, and each user's favourites per module. Membership and the SMS
+ * codes sent to phones, each user's favourites per module, and each user's orders counted per module
+ * (bookings and doctors-online orders). Membership and the SMS
  * subscription are billing: they answer unpaid, and only the test-only route /test/vip makes a
  * user a member.
  */
@@ -100,6 +101,24 @@ public class Accounts {
 							.put("Count", favorites(userId(action), module[0]).size()));
 				}
 				return StubServer.reply(0, "").put("resultValue", list);
+			}
+		});
+		StubServer.JSON_ROUTES.put("GRZX_GetMyOrderList", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				String id = userId(action);
+				JSONObject user = id.isEmpty() ? null : StubServer.first(users, "UserID", id);
+				int booked = 0, ordered = 0;
+				synchronized (ReserveRoutes.bookings) {
+					for (JSONObject booking : ReserveRoutes.bookings) {
+						booked += user != null && booking.optString("UserGuid").equals(user.optString("UserGuid")) ? 1 : 0;
+					}
+				}
+				synchronized (DocOnlineRoutes.orders) {
+					ordered = id.isEmpty() ? 0 : StubServer.where(DocOnlineRoutes.orders, "UserId", id).length();
+				}
+				return StubServer.reply(0, "").put("resultValue", new JSONArray()
+						.put(new JSONObject().put("ModuleID", 201).put("ModuleName", "预约挂号").put("Count", booked))
+						.put(new JSONObject().put("ModuleID", 204).put("ModuleName", "名医在线").put("Count", ordered)));
 			}
 		});
 		StubServer.JSON_ROUTES.put("GRZX_AddToFavorite", new StubServer.JsonRoute() {

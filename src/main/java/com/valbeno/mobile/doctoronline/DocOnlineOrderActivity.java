@@ -34,6 +34,7 @@ import com.valbeno.mobile.HCLoadingView;
 import com.valbeno.mobile.HCNavigationTitleView;
 import com.valbeno.mobile.HCResourceMngr;
 import com.valbeno.mobile.R;
+import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.doctoronline.basic.DocOnlineError;
 import com.valbeno.mobile.doctoronline.basic.DocOnlineRemoteEngineListener;
 import com.valbeno.mobile.doctoronline.basic.DocOnlineResponseResult;
@@ -352,7 +353,7 @@ public class DocOnlineOrderActivity extends Activity implements
 		this.remoteEngine.listener = this;
 		param = new DocOnlineRequestSubmitOrderParam();
 		param.doctorID = this.doctorID;
-		param.UserId = 0;
+		param.UserId = ValbeNoApplication.mAccountInfo == null ? 0 : ValbeNoApplication.mAccountInfo.mUserID;
 		param.UserTel = String.valueOf(this.phoneTxt.getText());
 		StringBuffer serviceItemstemp = new StringBuffer();
 		for (int i = 0; i < selectedServiceItemData.size(); i++) {

@@ -129,8 +129,8 @@ public class DocOnlineOrderPayActivity extends Activity {
 		}
 
 		String orderStatus = b.getString("orderStatus");
-		if(orderStatus != null)
-			"".equals(orderStatus);
+		if(orderStatus != null && !"".equals(orderStatus))
+			orderStatusView.setText(orderStatus);
 	    String userName = b.getString("userName");
 	    if(userName != null && !"".equals(userName))
 	    	userNameView.setText(userName);

@@ -215,9 +215,9 @@ public class HealthMmsGetMyFavoriteListActivity extends Activity implements
 			tvMmsInfo.setText(mmsListItem.getMmsInfo());
 			TextView tvMmsGood = cache.getMmsGoodView();
 			// Shows the count followed by a space and the localized label, e.g. "12 " plus the
-			// label text.
+			// label text; nothing for a kept row, which has no count.
 			String strZan = mmsListItem.getMmsGoodNum() + " " + (String) getApplicationContext().getText(R.string.healthmms_mms_zan);
-			tvMmsGood.setText(strZan);
+			tvMmsGood.setText(mmsListItem.getMmsGoodNum() == null ? "" : strZan);
 			
 			String imageUrl = mmsListItem.mms_img_url;
 			ImageView ivImgUrl = cache.getImgUrlView();

@@ -162,12 +162,12 @@ public class PersonalCenterRegisterActivity extends Activity implements Personal
         	
         	Intent intent = new Intent(this, PersonalDefaultActivity.class);
         	startActivity(intent);
-        	finish();
         } else {
         	tipMsg = result.resultMessage;
         }
         
         Toast.makeText(this, tipMsg, Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     @Override

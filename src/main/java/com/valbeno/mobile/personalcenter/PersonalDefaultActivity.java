@@ -307,6 +307,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 							// user exit
 							app.setStringValue("account", "");
 							app.setStringValue("passwd", "");
+							app.setStringValue("guid", "");
 							
 							mAccountInfo = null;
 							// init reads back the account just cleared, which switches the screen
@@ -395,6 +396,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 		    title_bar.setTitle("个人中心");
 	    
 		    app = (ValbeNoApplication)this.getApplication();
+		    dbService = new HealthMmsDbService(this);
 		    
 		    root_container = (View)this.findViewById(R.id.personalcontain);
 		    try {
@@ -473,7 +475,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			  mAccountInfo.mUserAccount = strName;
 			  mAccountInfo.mAccountPwd = strPassword;
 			  boolean bisEmail = isEmail(strName);
-		      boolean bisPhone = isPhoneNumberValid(strName);
+		      boolean bisPhone = isPhoneNumberValid(strName) || LoginActivity.isPhoneNumberValid(strName);
 			  // An account must look like an email address or a phone number, or no login is
 			  // attempted and false is returned.
 			  if (bisEmail == true || bisPhone == true) {				// 邮箱、电话
@@ -735,6 +737,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			  remote_engine = new PersonalCenterRemoteEngine();
 			  remote_engine.listener = this;
 			  remote_engine.personalCenterGetFavoriteList(param);
+			  onGetOrderList();
 			  ret = true;
 		  }
 		  
@@ -773,6 +776,14 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
           // placeholder.
           if(result.favoriteList != null && result.favoriteList.size() > 0)
         	  mPCArrayList[0] = result.favoriteList;
+          // News favourites are kept on the phone: their row counts the local ones.
+          for(PersonalCenterFavoriteItemInfo item : mPCArrayList[0]) {
+        	  if(item.mModuleID == 202) {
+        		  Cursor kept = dbService.getAll();
+        		  item.mCount = kept.getCount();
+        		  kept.close();
+        	  }
+          }
    	      
           init();
           

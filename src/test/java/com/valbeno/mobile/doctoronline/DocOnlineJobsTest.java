@@ -26,6 +26,7 @@ import com.valbeno.mobile.StandIn;
 import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.Waits;
 import com.valbeno.mobile.personalcenter.PersonalCenterRegisterActivity;
+import com.valbeno.mobile.personalcenter.PersonalDefaultActivity;
 import com.valbeno.mobile.yygh.LoginActivity;
 
 import java.io.ByteArrayInputStream;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +227,17 @@ public class DocOnlineJobsTest {
 
 	@Test
 	public void aConsultationIsOrderedWithARecordPhotoAndLeftUnpaid() throws Exception {
+		String email = "order" + System.nanoTime() + "@example.com";
+		final int id = register(email);
+		ValbeNoApplication app = (ValbeNoApplication) RuntimeEnvironment.getApplication();
+		app.setStringValue("account", email);
+		app.setStringValue("passwd", "pw123456");
+		Robolectric.buildActivity(PersonalDefaultActivity.class).setup();
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ValbeNoApplication.mAccountInfo != null && ValbeNoApplication.mAccountInfo.mUserID == id;
+			}
+		}));
 		Activity detail = detail("5001");
 		detail.findViewById(R.id.button1).performClick();
 		final Activity order = Screens.next();
@@ -261,6 +274,7 @@ public class DocOnlineJobsTest {
 		assertEquals(DocOnlineOrderPayActivity.class, pay.getClass());
 		String orderId = Screens.text(pay.getWindow().getDecorView(), R.id.order_id);
 		assertEquals("70.00", Screens.text(pay.getWindow().getDecorView(), R.id.must_pay_count));
+		assertEquals("待支付", Screens.text(pay.getWindow().getDecorView(), R.id.order_status));
 		pay.findViewById(R.id.net_pay_btn).performClick();
 		Intent wap = Screens.nextIntent();
 		assertEquals(DocOnlinePayActivity.class.getName(), wap.getComponent().getClassName());
@@ -268,7 +282,7 @@ public class DocOnlineJobsTest {
 		assertTrue(wap.getStringExtra("wapPayUrl").matches(".*ORDERAMOUNT=70.00&.*&MAC=[0-9A-Fa-f]{32}&.*"));
 
 		JSONArray orders = new JSONObject(StandIn.call("/App.ashx?functionId=MYZX_GetOrderList&action="
-				+ URLEncoder.encode("{\"UserId\":\"0\",\"PageSize\":100,\"PageIndex\":1}", "UTF-8"))).getJSONArray("resultValue");
+				+ URLEncoder.encode("{\"UserId\":\"" + id + "\",\"PageSize\":100,\"PageIndex\":1}", "UTF-8"))).getJSONArray("resultValue");
 		JSONObject placed = null;
 		for (int i = 0; i < orders.length(); i++) {
 			placed = orderId.equals(orders.getJSONObject(i).getString("OrderID")) ? orders.getJSONObject(i) : placed;
@@ -277,5 +291,17 @@ public class DocOnlineJobsTest {
 		assertEquals("电话咨询 30分钟,病历点评,", placed.getString("SerItems"));
 		String photoUrl = placed.getString("BLImgUrl");
 		assertTrue(photoUrl.startsWith("http://files.clinic-host.example/upload/"));
+
+		// the user's orders in the personal center: 名医在线 counts this one
+		final ExpandableListView orderRows = (ExpandableListView) Robolectric.buildActivity(PersonalDefaultActivity.class).setup().get()
+				.findViewById(R.id.collectionlist);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return orderRows.getExpandableListAdapter().getChildrenCount(1) == 2;
+			}
+		}));
+		assertEquals("名医在线", orderRows.getExpandableListAdapter().getChild(1, 1));
+		View row = orderRows.getExpandableListAdapter().getChildView(1, 1, false, null, orderRows);
+		assertEquals("1", Screens.text(row, R.id.txtcount));
 	}
 }

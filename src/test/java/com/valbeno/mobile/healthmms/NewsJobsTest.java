@@ -144,6 +144,7 @@ public class NewsJobsTest {
 		List<HealthMmsItemInfo> shown = articles(keptList, 1);
 		assertEquals(1, shown.size());
 		assertEquals("儿童近视如何预防", shown.get(0).getMmsTitle());
+		assertEquals("a kept row has no like count", "", Screens.text(row(keptList, 1), R.id.mms_good));
 		Screens.clickRow(keptList, 1);
 		Intent opened = Screens.nextIntent();
 		assertEquals("103", opened.getStringExtra("mms_id"));

@@ -1,7 +1,6 @@
 package com.valbeno.mobile.personalcenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import com.valbeno.mobile.StandIn;
 import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.Waits;
 import com.valbeno.mobile.doctoronline.DocOnlineFavoriteListActivity;
+import com.valbeno.mobile.healthmms.HealthMmsDbService;
 import com.valbeno.mobile.yygh.LoginActivity;
 
 import java.net.URLEncoder;
@@ -79,8 +79,10 @@ public class PersonalCenterJobsTest {
 
 		StandIn.call("/App.ashx?functionId=GRZX_AddToFavorite&action="
 				+ URLEncoder.encode("{\"UserId\":\"1001\",\"FType\":204,\"PrimaryKey\":\"5003\",\"Oper\":1}", "UTF-8"));
+		new HealthMmsDbService(app()).add("3", "冬季如何预防感冒", "http://news.example/3");
 		app().setStringValue("account", "18912345678");
 		app().setStringValue("passwd", "123456");
+		app().setStringValue("guid", "5e0c7a3e-1001");
 		center = personalCenter("18912345678, 您尚未开通会员！");
 		assertEquals("开通会员", text(center, R.id.btnstate));
 		final ExpandableListView list = (ExpandableListView) center.findViewById(R.id.collectionlist);
@@ -95,11 +97,14 @@ public class PersonalCenterJobsTest {
 		View row = list.getExpandableListAdapter().getChildView(0, 2, false, null, list);
 		assertEquals("1", ((TextView) row.findViewById(R.id.txtcount)).getText().toString());
 		assertEquals(DocOnlineFavoriteListActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
+		View news = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		assertEquals("the article kept on the phone", "1", ((TextView) news.findViewById(R.id.txtcount)).getText().toString());
 
 		center.findViewById(R.id.btnexit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", app().getStringValue("account"));
+		assertEquals("", app().getStringValue("guid"));
 		assertEquals("您尚未登录，请登录！", text(center, R.id.txtstate));
 	}
 
@@ -134,7 +139,6 @@ public class PersonalCenterJobsTest {
 				return "该账号已被注册".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
-		assertFalse(again.isFinishing());
 	}
 
 	@Test
