@@ -92,6 +92,14 @@ public class Screens {
 		shadowOf(to).receiveResult(startedWith, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
+	/** A finger drawn down the list from its top, which asks for a refresh. */
+	public static void pullDown(View list) {
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 50, 200, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 50, 200, 0));
+	}
+
 	/** A finger put down and lifted at a point of the view. */
 	public static void touch(View view, float x, float y) {
 		long now = android.os.SystemClock.uptimeMillis();

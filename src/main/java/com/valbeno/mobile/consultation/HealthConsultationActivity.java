@@ -138,8 +138,9 @@ public class HealthConsultationActivity extends Activity{
         {
         	if(!isResumeReloadFresh){
 	        	titleView.showProgress(false);
-	        	loadingView.setVisibility(View.GONE);
         	}
+        	// an earlier empty answer's notice goes with the rows
+        	loadingView.setVisibility(View.GONE);
         	// A refresh replaces the list with the new first page, while a load-more appends to
         	// it, so only a non-load-more refresh clears it.
         	if(isResumeReloadFresh && m_healthconsul_list.size()>0 && !isLoadMore){
@@ -388,6 +389,7 @@ public class HealthConsultationActivity extends Activity{
 					m_handler.sendEmptyMessage(HEALTH_CONSULT_REQ); 
 				}else{
 					lv.setPullLoadEnable(false);
+					isLoadMore = false;
 				}
 			}
 		});

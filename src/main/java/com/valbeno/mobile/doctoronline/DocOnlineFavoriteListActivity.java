@@ -459,11 +459,16 @@ public class DocOnlineFavoriteListActivity extends Activity implements
 		navigation_title.showProgress(false);
 		loadingv.hide();
 		tempDocList = result.docList;
-		// An empty page turns off load-more and returns before onLoad, so the refresh and
-		// load-more indicators are not stopped on this path. On a refresh that comes back empty,
-		// the rows from before stay shown.
+		// An empty page turns off load-more and stops the indicators. A refresh that comes back
+		// empty clears the rows from before.
 		if (tempDocList == null || tempDocList.size() == 0){
 			listView.setPullLoadEnable(false);// 设置不能上拉刷新
+			onLoad();
+			if (isPullReflesh) {
+				isPullReflesh = false;
+				docList.clear();
+				this.fillDocListAdapter(listAdapter, docList);
+			}
 			return;
 		}else{
 			onLoad();

@@ -366,10 +366,13 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 			// Hospital search does not set mCurrnetXList. It pages by scrolling exlistView, not
 			// through onRefresh or onLoadMore.
 			case R.id.search_by_hospital:
+				hosList.clear();
 				onRequestHospitalListData(1);
 				break;
 			case R.id.search_by_sector:
 				mCurrnetXList = CURRENT_XLIST_SHOW.TYPE_DOC_SECTORLIST;
+				allSectorList.clear();
+				sectorPageIndex = 1;
 				onRequestStandardSectorListData(1);
 				break;
 			case R.id.search_by_sick:

@@ -865,7 +865,7 @@ public class FindMedicineActivity extends Activity
 	
 	/**
 	 * Clears all four lists and then fills m_hospital_list in place on this worker thread, while
-	 * the adapter reads these same lists on the main thread.
+	 * the adapter reads these same lists on the main thread. The list searches take turns.
 	 */
 	private class HospitalFindThread extends Thread{
 		private String m_str_find = "";
@@ -876,11 +876,15 @@ public class FindMedicineActivity extends Activity
 		
 		public void run(){
 			
-			m_sector_list.clear();
-			m_doctor_list.clear();
-			m_drug_list.clear();
-			m_hospital_list.clear();
-			RemoteEngine.RESULT_CODE ret = RemoteEngine.getHospitalListByName( m_str_find, m_hospital_list );
+			RemoteEngine.RESULT_CODE ret;
+			// one list search fills the lists at a time
+			synchronized (m_hospital_list) {
+				m_sector_list.clear();
+				m_doctor_list.clear();
+				m_drug_list.clear();
+				m_hospital_list.clear();
+				ret = RemoteEngine.getHospitalListByName( m_str_find, m_hospital_list );
+			}
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
 				m_handler.sendEmptyMessage( HOSPITAL_FIND_OK);
@@ -896,11 +900,15 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			m_sector_list.clear();
-			m_doctor_list.clear();
-			m_drug_list.clear();
-			m_hospital_list.clear();
-			RemoteEngine.RESULT_CODE ret = RemoteEngine.getSectionListByName(mKeyWord, m_sector_list );
+			RemoteEngine.RESULT_CODE ret;
+			// one list search fills the lists at a time
+			synchronized (m_hospital_list) {
+				m_sector_list.clear();
+				m_doctor_list.clear();
+				m_drug_list.clear();
+				m_hospital_list.clear();
+				ret = RemoteEngine.getSectionListByName(mKeyWord, m_sector_list );
+			}
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
 				m_handler.sendEmptyMessage( SECTOR_LIST_FIND_OK);
@@ -916,11 +924,15 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			m_sector_list.clear();
-			m_doctor_list.clear();
-			m_drug_list.clear();
-			m_hospital_list.clear();
-			RemoteEngine.RESULT_CODE ret = RemoteEngine.getDoctorListByName(mKeyWord, m_doctor_list );
+			RemoteEngine.RESULT_CODE ret;
+			// one list search fills the lists at a time
+			synchronized (m_hospital_list) {
+				m_sector_list.clear();
+				m_doctor_list.clear();
+				m_drug_list.clear();
+				m_hospital_list.clear();
+				ret = RemoteEngine.getDoctorListByName(mKeyWord, m_doctor_list );
+			}
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
 				m_handler.sendEmptyMessage( DOCTOR_LIST_FIND_OK);
@@ -935,12 +947,16 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			m_sector_list.clear();
-			m_doctor_list.clear();
-			m_drug_list.clear();
-			m_hospital_list.clear();
-			// The size and page arguments are passed as strings as RemoteEngine expects.
-			RemoteEngine.RESULT_CODE ret = RemoteEngine.getDrugListByName( mKeyWord, "100", "1", m_drug_list );
+			RemoteEngine.RESULT_CODE ret;
+			// one list search fills the lists at a time
+			synchronized (m_hospital_list) {
+				m_sector_list.clear();
+				m_doctor_list.clear();
+				m_drug_list.clear();
+				m_hospital_list.clear();
+				// The size and page arguments are passed as strings as RemoteEngine expects.
+				ret = RemoteEngine.getDrugListByName( mKeyWord, "100", "1", m_drug_list );
+			}
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
 				m_handler.sendEmptyMessage( MDEICINE_LIST_GET_OK);

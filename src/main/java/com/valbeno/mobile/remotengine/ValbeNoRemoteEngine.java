@@ -469,11 +469,12 @@ public class ValbeNoRemoteEngine {
 			}
 		}
 
-		/** Adds a page of the user's favourite tests to out_list. */
+		/** Fills out_list with a page of the user's favourite tests. */
 		public static int getFavoriteList(String in_user_id, int in_page_size, int in_page, List<TestData> out_list) {
 			try {
 				JSONArray list = call(SELFTEST_URL, "JKZC_GetFavoriteList", request("UserID", in_user_id, "PageSize", in_page_size,
 						"PageIndex", in_page)).getJSONArray("TestList");
+				out_list.clear();
 				for (int i = 0; i < list.length(); i++) {
 					TestData data = new TestData();
 					data.setTestID(list.getJSONObject(i).getString("TestID"));

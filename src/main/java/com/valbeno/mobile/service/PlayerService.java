@@ -3,7 +3,9 @@ package com.valbeno.mobile.service;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 
 import com.valbeno.mobile.MainActivity;
@@ -14,11 +16,23 @@ import com.valbeno.mobile.util.TimeFomat;
 /**
  * Plays the audio talks in the background. The int extra "MSG" says what to do: 1 loads and plays
  * HLDetialActivity.file_url from the start, 2 pauses a playing talk or resumes a paused one. When
- * a talk is ready it re-enables the play views that the main screen and the talk screen keep.
+ * a talk is ready it re-enables the play views that the main screen and the talk screen keep; while
+ * it plays, the talk screen's time and seek bar follow the player's position.
  */
 public class PlayerService extends Service implements HLMyMediaPlayerView.HLMyMediaPlayerViewListener {
 	public static MediaPlayer mMediaPlayer;
 	private HLMyMediaPlayerView mPlayerView;
+	private final Handler ticker = new Handler(Looper.getMainLooper());
+	/** Once a second: the talk screen's seek bar (its maximum is the duration in ms) and time. */
+	private final Runnable follow = new Runnable() {
+		public void run() {
+			if (mMediaPlayer != null && mMediaPlayer.isPlaying() && HLDetialActivity.seekbar != null) {
+				HLDetialActivity.seekbar.setProgress(mMediaPlayer.getCurrentPosition());
+				HLDetialActivity.tvTimeCur.setText(new TimeFomat().milliSecondsToTimer(mMediaPlayer.getCurrentPosition()));
+			}
+			ticker.postDelayed(this, 1000);
+		}
+	};
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -50,6 +64,7 @@ public class PlayerService extends Service implements HLMyMediaPlayerView.HLMyMe
 
 	@Override
 	public void onDestroy() {
+		ticker.removeCallbacks(follow);
 		mPlayerView.OnPlayRealse();
 		mMediaPlayer = null;
 		super.onDestroy();
@@ -57,6 +72,8 @@ public class PlayerService extends Service implements HLMyMediaPlayerView.HLMyMe
 
 	public void OnPlayerPrepared() {
 		mMediaPlayer.start();
+		ticker.removeCallbacks(follow);
+		ticker.post(follow);
 		if (MainActivity.pbPreparingPlayer != null) {
 			MainActivity.pbPreparingPlayer.setVisibility(View.GONE);
 			MainActivity.main_listen_play_button.setEnabled(true);

@@ -121,10 +121,12 @@ public class AppointConfirmActivity extends Activity implements HCLoadingView.HC
 		// 医保修饰数组初始化
 		str_array_caretype = getResources().getStringArray(R.array.caretype);
 		
-		// m_str_sex is never assigned in this class, so this always falls back to the first gender
-		// entry, which matches m_gender_index 0.
+		// The saved patient's gender is shown and chosen; with none, the first gender entry, which
+		// matches m_gender_index 0.
+		m_str_sex = app.getStringValue("patient_gender");
 		if(!m_str_sex.equals("")){
 			m_sp_patient_gender.setText(m_str_sex);
+			m_gender_index = java.util.Arrays.asList(str_array_gender).indexOf(m_str_sex);
 		}
 		else{
 			m_sp_patient_gender.setText(str_array_gender[0]);

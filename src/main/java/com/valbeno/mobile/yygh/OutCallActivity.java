@@ -318,10 +318,13 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		imgBtnCollect = (ImageButton) findViewById(R.id.button_favorite);
 		imgBtnCollectUndo = (ImageButton) findViewById(R.id.button_favoriteundo);
 		
-		// The cursor is opened and closed at once; its result does not set the favorite button
-		// state here.
+		// A kept doctor opens with 取消收藏 shown.
 		Cursor cursor = db.queryDoctorId(strDoctorID);
-		
+		if(cursor.getCount() > 0)
+		{
+			imgBtnCollect.setVisibility(View.GONE);
+			imgBtnCollectUndo.setVisibility(View.VISIBLE);
+		}
 		cursor.close();
 		
 		m_ArrayList = new ArrayList<HashMap<String, Object>>();

@@ -1653,7 +1653,7 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		String m_food_name = et_foodname.getText().toString().trim();
 		String m_food_fenliang = et_foodfenliang.getText().toString().trim();
 
-		if (!m_food_name.equals("") && !m_food_fenliang.equals("")) {
+		if (!m_food_name.equals("") && !m_food_fenliang.equals("") && chosenSuggestion(m_food_name)) {
 			try {
 				// The current calorie total is parsed back from the on-screen text, so
 				// tvReliangCur must hold a plain number; any parse failure lands in the catch and
@@ -2036,11 +2036,11 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 			if (resultCode == RESULT_OK) {
 				Bundle bd = data.getExtras();
 				// Only a detail screen that reports a cancelled favorite triggers a reload of the
-				// loaded list.
+				// list, which onStop emptied while the detail was in front.
 				if ((bd != null) && (bd.getBoolean("m_favorite_cancel"))) {
 					// Refresh yypc main interface
 					if ((yypc_favorite_list_loaded != null)
-							&& (!yypc_favorite_list_loaded.isEmpty())) {
+							&& (yypc_favorite_list_loaded.isEmpty())) {
 						navigation_title.showProgress(true);
 						onRefresh();
 					}

@@ -33,8 +33,8 @@ public class YYPCUserinfoActivity extends Activity{
 	private ImageView btnSave;
 	
 	/**
-	 * mIntensity starts at "0" and mIllness at "-1", which means no illness box is ticked. A save
-	 * without touching the radio buttons therefore stores intensity "0".
+	 * mIntensity starts at "0", or at the stored intensity, and mIllness at "-1", which means no
+	 * illness box is ticked.
 	 */
 	private String mHeight, mWeight, mIntensity = "0", mIllness = "-1";
 	
@@ -90,6 +90,7 @@ public class YYPCUserinfoActivity extends Activity{
 		etWeight.setText(app.getStringValue("weight"));
 
 		if(!app.getStringValue("intensity").equals("")) {
+			mIntensity = app.getStringValue("intensity");
 			// The stored intensity must be a number, or Integer.valueOf throws. A number other
 			// than 0 to 3 leaves every radio button unchecked with no icon set.
 			switch(Integer.valueOf(app.getStringValue("intensity"))) {

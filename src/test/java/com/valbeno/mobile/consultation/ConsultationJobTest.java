@@ -79,15 +79,29 @@ public class ConsultationJobTest {
 		assertEquals(HealthConsultationDetailActivity.class, answer.getClass());
 		assertTrue(((TextView) answer.findViewById(R.id.health_consultation_tv_answer)).getText().toString().contains("每天一杯"));
 
-		// the last page stops loading more
+		// the last page stops loading more, and a refresh after it holds page 1 once
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		assertEquals(1, titles(list).size());
+		Screens.pullDown(list);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, titles(list).size());
 	}
 
 	@Test
 	public void anAskedQuestionShowsInMineAndAnEmptyOneIsRefused() throws Exception {
-		((ValbeNoApplication) RuntimeEnvironment.getApplication()).setStringValue("guid", "5e0c7a3e-1002");
-		Activity qa = Robolectric.buildActivity(HealthConsultationActivity.class).setup().get();
+		((ValbeNoApplication) RuntimeEnvironment.getApplication()).setStringValue("guid", "5e0c7a3e-" + System.nanoTime());
+		final Activity qa = Robolectric.buildActivity(HealthConsultationActivity.class).setup().get();
+		ListView list = (ListView) qa.findViewById(R.id.health_consultation_lv);
+		awaitTitles(list, 3);
+		modeButton(qa).performClick();
+		final View notice = qa.findViewById(R.id.health_consultation_loading_status);
+		assertTrue("none of mine yet", Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return notice.getVisibility() == View.VISIBLE && Screens.texts(qa).contains("暂无数据");
+			}
+		}));
 		qa.findViewById(R.id.sqa_navigation_right_button).performClick();
 		Activity ask = Screens.next();
 		ask.findViewById(R.id.sqa_navigation_right_button).performClick();
@@ -102,8 +116,8 @@ public class ConsultationJobTest {
 			}
 		}));
 
-		qa = Robolectric.buildActivity(HealthConsultationActivity.class).setup().get();
-		modeButton(qa).performClick();
-		assertTrue(awaitTitles((ListView) qa.findViewById(R.id.health_consultation_lv), 2).contains("最近总是失眠，需要吃安眠药吗？"));
+		Screens.pullDown(list);
+		assertEquals("[最近总是失眠，需要吃安眠药吗？]", awaitTitles(list, 1).toString());
+		assertEquals(View.GONE, notice.getVisibility());
 	}
 }

@@ -1,7 +1,6 @@
 package com.valbeno.mobile.doctoronline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +71,17 @@ public class DocOnlineJobsTest {
 			}
 		}));
 		return names;
+	}
+
+	/** The count once the answer to a search just started has come and gone into the list. */
+	private static int settled(final Callable<Integer> count) throws Exception {
+		Thread.sleep(500);
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return count.call() > 0;
+			}
+		});
+		return count.call();
 	}
 
 	/** The row view of the list's adapter at that position, as the screen binds it. */
@@ -149,13 +159,28 @@ public class DocOnlineJobsTest {
 		assertEquals("1002", found.getStringExtra("sectorID"));
 		Activity result = Screens.start(found);
 		assertEquals("[李晓梅]", doctors((ListView) result.findViewById(R.id.doctor_list_view)).toString());
+		search.findViewById(R.id.sqa_navigation_left_button).performClick();
+		search.findViewById(R.id.search_by_hospital).performClick();
+		assertEquals("the same hospitals, once", 3, settled(new Callable<Integer>() {
+			public Integer call() {
+				return hospitals.getExpandableListAdapter().getGroupCount();
+			}
+		}));
 
 		search.findViewById(R.id.sqa_navigation_left_button).performClick();
 		search.findViewById(R.id.search_by_sector).performClick();
-		ListView sections = (ListView) search.findViewById(R.id.search_list_view);
+		final ListView sections = (ListView) search.findViewById(R.id.search_list_view);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((ListView) search.findViewById(R.id.search_list_view)).getAdapter() != null;
+			}
+		}));
+		int departments = sections.getAdapter().getCount();
+		search.findViewById(R.id.sqa_navigation_left_button).performClick();
+		search.findViewById(R.id.search_by_sector).performClick();
+		assertEquals("the same departments, once", departments, settled(new Callable<Integer>() {
+			public Integer call() {
+				return sections.getAdapter().getCount();
 			}
 		}));
 		View neurology = row(sections, 2);
@@ -206,7 +231,8 @@ public class DocOnlineJobsTest {
 			}
 		}));
 		Activity favourites = Robolectric.buildActivity(DocOnlineFavoriteListActivity.class).setup().get();
-		assertEquals("[李晓梅]", doctors((ListView) favourites.findViewById(R.id.doctor_list_view)).toString());
+		final ListView kept = (ListView) favourites.findViewById(R.id.doctor_list_view);
+		assertEquals("[李晓梅]", doctors(kept).toString());
 
 		detail = detail("5002");
 		detail.findViewById(R.id.sqa_navigation_right_button).performClick();
@@ -215,14 +241,14 @@ public class DocOnlineJobsTest {
 				return "取消收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
-		favourites = Robolectric.buildActivity(DocOnlineFavoriteListActivity.class).setup().get();
-		final View progress = favourites.findViewById(R.id.main_load_progressbar);
+		// the list still open from before, refreshed: the removed doctor goes and the header closes
+		Screens.pullDown(kept);
+		final View header = kept.findViewById(R.id.xlistview_header_content);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return progress.getVisibility() != View.VISIBLE;
+				return header.getVisibility() == View.GONE && kept.getAdapter().getCount() == 2;
 			}
 		}));
-		assertNull(((ListView) favourites.findViewById(R.id.doctor_list_view)).getAdapter());
 	}
 
 	@Test

@@ -140,6 +140,10 @@ public class ListenJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(PlayerService.mMediaPlayer.isPlaying());
 		assertEquals(View.VISIBLE, talk.findViewById(R.id.imgPause).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+		assertEquals("0:03", Screens.text(talk.getWindow().getDecorView(), R.id.tvTimeCur));
+		int progress = ((android.widget.SeekBar) talk.findViewById(R.id.seekBar1)).getProgress();
+		assertTrue("the seek bar at the position, " + progress, progress >= 3000 && progress < 3500);
 		talk.findViewById(R.id.imgPause).performClick();
 		Intent pause = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(2, pause.getIntExtra("MSG", 0));

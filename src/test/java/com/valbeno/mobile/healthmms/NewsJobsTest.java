@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,14 +49,6 @@ public class NewsJobsTest {
 		return shown;
 	}
 
-	/** A finger drawn down the list from its top, which asks for a refresh. */
-	static void pullDown(View list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, 200, 0));
-	}
-
 	static View footer(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
@@ -76,7 +66,7 @@ public class NewsJobsTest {
 		assertEquals(12, articles(list, 12).size());
 		assertEquals(3, carousel.getChildCount());
 
-		pullDown(list);
+		Screens.pullDown(list);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return articles(list, 1).size() == 10;
@@ -109,7 +99,7 @@ public class NewsJobsTest {
 		content.onBackPressed();
 		Screens.returnResult(content, news, opened);
 		assertEquals((likes + 1) + " 人觉得有用", Screens.text(row(list, 2), R.id.mms_good));
-		pullDown(list);
+		Screens.pullDown(list);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return Screens.text(row(list, 2), R.id.mms_good).equals(Integer.parseInt(articles(list, 1).get(0).getMmsGoodNum()) + " 人觉得有用")

@@ -76,6 +76,8 @@ public class HealthRecordJobsTest {
 		Activity records = Robolectric.buildActivity(HealthRecordMainActivity.class).setup().get();
 		ListView types = loaded(records, R.id.hr_main_archive_class_list, 4);
 		assertEquals("就医档案", ((TextView) types.getAdapter().getView(1, null, types).findViewById(R.id.text1)).getText().toString());
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("all four archive types show", 3, types.getLastVisiblePosition());
 
 		records.findViewById(R.id.hr_plus_button).performClick();
 		Intent choose = Screens.nextIntent();

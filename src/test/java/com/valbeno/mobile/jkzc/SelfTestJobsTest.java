@@ -168,13 +168,22 @@ public class SelfTestJobsTest {
 		assertEquals(ValbeNoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getStringExtra("m_share_msg").startsWith(shown));
 
-		Activity kept = Robolectric.buildActivity(JkzcShoucangActivity.class).setup().get();
-		final ListView list = (ListView) kept.findViewById(R.id.jkzc_health_more_lv);
+		final org.robolectric.android.controller.ActivityController<JkzcShoucangActivity> kept = Robolectric
+				.buildActivity(JkzcShoucangActivity.class).setup();
+		final ListView list = (ListView) kept.get().findViewById(R.id.jkzc_health_more_lv);
 		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return ListenJobsTest.rows(list) == 1;
 			}
 		});
 		assertEquals("焦虑自评", Screens.text(list.getAdapter().getView(1, null, list), R.id.soucang_more_lv_item_title));
+		kept.pause().resume(); // back to the list: it is fetched again, and holds the result once
+		Thread.sleep(500);
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				return kept.get().findViewById(R.id.jkzc_loading_status).getVisibility() == android.view.View.GONE;
+			}
+		});
+		assertEquals(1, ListenJobsTest.rows(list));
 	}
 }

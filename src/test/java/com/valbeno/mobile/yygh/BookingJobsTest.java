@@ -143,6 +143,8 @@ public class BookingJobsTest {
 		Cursor saved = db.queryDoctorId("5002");
 		assertEquals(1, saved.getCount());
 		saved.close();
+		Activity again = Screens.start(outcall.getIntent());
+		assertEquals("a kept doctor reopens kept", View.VISIBLE, again.findViewById(R.id.button_favoriteundo).getVisibility());
 		outcall.findViewById(R.id.button_favoriteundo).performClick();
 		saved = db.queryDoctorId("5002");
 		assertEquals(0, saved.getCount());

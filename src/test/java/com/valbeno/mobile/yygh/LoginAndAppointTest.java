@@ -133,6 +133,8 @@ public class LoginAndAppointTest {
 		assertEquals("请输入有效的身份证号码，这是取号时的重要凭证！", ShadowToast.getTextOfLatestToast());
 
 		type(confirm, R.id.et_patient_id, idNumber());
+		confirm.findViewById(R.id.patient_gender).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		confirm.findViewById(R.id.btnCommit).performClick();
 		Activity response = Screens.next();
 		assertEquals(AppointResponseActivity.class, response.getClass());
@@ -147,6 +149,7 @@ public class LoginAndAppointTest {
 		// the same patient, doctor and day again: the stand-in refuses it
 		bookFirstTime(outcall());
 		confirm = Screens.next();
+		assertEquals("the saved patient's gender", "女", ((TextView) confirm.findViewById(R.id.patient_gender)).getText().toString());
 		type(confirm, R.id.et_patient_name, "王小明");
 		type(confirm, R.id.et_patient_id, idNumber());
 		type(confirm, R.id.etTel, "18912345678");

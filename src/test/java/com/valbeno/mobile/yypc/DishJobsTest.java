@@ -155,6 +155,7 @@ public class DishJobsTest {
 		Screens.clickRow(kept, 1);
 		Intent opened = Screens.nextIntent();
 		Activity dish = Screens.start(opened);
+		new android.app.Instrumentation().callActivityOnStop(main); // as Android stops the plan behind the detail
 		favourite(dish, "已取消收藏");
 		Screens.returnResult(dish, main, opened);
 		assertEquals("[白灼虾]", dishes(kept, 1).toString());

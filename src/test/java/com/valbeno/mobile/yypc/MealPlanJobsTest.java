@@ -138,6 +138,11 @@ public class MealPlanJobsTest {
 		breakfast.findViewById(R.id.btnAdd).performClick();
 		assertEquals("the rice adds 116 kcal per 100 g", "1433.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(4, meals.getExpandableListAdapter().getChildrenCount(0));
+		((EditText) breakfast.findViewById(R.id.etFoodName)).setText("牛排");
+		((EditText) breakfast.findViewById(R.id.etFoodNum)).setText("100");
+		breakfast.findViewById(R.id.btnAdd).performClick();
+		assertEquals("a name not chosen from the suggestions adds nothing", "1433.00", Screens.text(plan, R.id.tvReliangCur));
+		assertEquals(4, meals.getExpandableListAdapter().getChildrenCount(0));
 
 		shadowOf(Looper.getMainLooper()).idle();
 		meals.getChildAt(1).findViewById(R.id.imgDel).performClick();
@@ -145,6 +150,10 @@ public class MealPlanJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("the porridge takes 46 kcal per 100 g × 250 g off", "1318.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(3, meals.getExpandableListAdapter().getChildrenCount(0));
+
+		// the form again, saved as it opens: the intensity stays
+		Robolectric.buildActivity(YYPCUserinfoActivity.class).setup().get().findViewById(R.id.btnSave).performClick();
+		assertEquals("2", app().getStringValue("intensity"));
 	}
 
 	@Test
