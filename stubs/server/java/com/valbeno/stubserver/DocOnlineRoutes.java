@@ -82,7 +82,6 @@ public class DocOnlineRoutes {
 
 	static void register() throws Exception {
 		Hospitals.load();
-		final JSONArray services = StubServer.loadJson("hospitals.json").getJSONArray("services");
 		StubServer.JSON_ROUTES.put("MYZX_GetTopDrList", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
 				return doctors(action, "", 0, null);
@@ -149,7 +148,7 @@ public class DocOnlineRoutes {
 				}
 				boolean favourite = Accounts.favorites(Accounts.userId(action), "204").contains(d.getString("id"));
 				return StubServer.reply(0, "").put("resultValue", new JSONObject().put("BaseInfo", doctor(d))
-						.put("ServiceList", services).put("MZTime", table(d.getJSONArray("schedule"), d.getString("title").equals("主任医师") ? "2" : "1"))
+						.put("ServiceList", d.getJSONArray("services")).put("MZTime", table(d.getJSONArray("schedule"), d.getString("title").equals("主任医师") ? "2" : "1"))
 						.put("OLTime", table(d.getJSONArray("online"), "9")).put("IsFav", favourite ? "1" : "0"));
 			}
 		});
@@ -166,8 +165,8 @@ public class DocOnlineRoutes {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
 				JSONObject d = StubServer.first(Hospitals.doctors, "id", action.optString("FDoctorID"));
 				double sum = 0;
-				for (String item : action.optString("SerItems").split(",")) {
-					JSONObject service = StubServer.first(services, "SerItemName", item);
+				for (String item : d == null ? new String[0] : action.optString("SerItems").split(",")) {
+					JSONObject service = StubServer.first(d.getJSONArray("services"), "SerItemName", item);
 					sum += service == null ? 0 : Double.parseDouble(service.getString("Cost"));
 				}
 				if (d == null || action.optString("UserTel").isEmpty() || action.optString("HZName").isEmpty() || sum == 0) {

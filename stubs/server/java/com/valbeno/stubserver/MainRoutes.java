@@ -4,10 +4,14 @@
  */
 package com.valbeno.stubserver;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,12 +52,11 @@ public class MainRoutes {
 				return StubServer.reply(0, "感谢您的反馈");
 			}
 		});
-		final byte[] picture = Files.readAllBytes(Paths.get(StubServer.dataDir(), "picture.png"));
 		StubServer.PathRoute file = new StubServer.PathRoute() {
 			public byte[] answer(StubServer.Request request) throws Exception {
 				if (request.path.endsWith(".png") || request.path.endsWith(".jpg")) {
 					request.contentType = "image/png";
-					return picture;
+					return picture(request.path);
 				}
 				request.contentType = "application/octet-stream";
 				// an update package or a media file: bytes named after the path
@@ -68,5 +71,17 @@ public class MainRoutes {
 		StubServer.PREFIX_ROUTES.put("/img/", file);
 		StubServer.PREFIX_ROUTES.put("/media/", file);
 		StubServer.PREFIX_ROUTES.put("/Client/", file);
+	}
+
+	/** A picture of one solid colour, its hue taken from the path, so that each picture looks its own. */
+	static byte[] picture(String path) throws Exception {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D paint = image.createGraphics();
+		paint.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.55f, 0.8f));
+		paint.fillRect(0, 0, 64, 64);
+		paint.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 }

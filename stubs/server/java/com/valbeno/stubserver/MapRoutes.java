@@ -1,6 +1,6 @@
 /*
  * Stand-in server routes of the map SDK stand-in (mapapi.example): geocoding and reverse
- * geocoding, POI search around a point with paging, and routes between two points, from the
+ * geocoding, POI search by keyword and category around a point with paging, and routes between two points, from the
  * places of places.json.
  */
 package com.valbeno.stubserver;
@@ -47,10 +47,12 @@ public class MapRoutes {
 				for (int i = 0; i < places.length(); i++) {
 					JSONObject place = places.getJSONObject(i);
 					boolean inText = place.getString("name").contains(keyword) || place.getString("type").contains(keyword);
+					boolean ofType = action.optString("type").isEmpty()
+							|| ("|" + action.optString("type")).contains("|" + place.getString("category") + "|");
 					boolean inCity = city.isEmpty() || place.getString("city").contains(city);
 					boolean near = !action.has("lat") || distance(place, action.getDouble("lat"), action.getDouble("lng"))
 							<= action.getInt("radius");
-					if (inText && inCity && near) {
+					if (inText && ofType && inCity && near) {
 						found.put(place);
 					}
 				}

@@ -1,6 +1,7 @@
 /*
  * Stand-in server routes of meal planning (api.mealplan.example, api.service.example,
- * service.example): a day's meals and calories for a body, dish search by name and by category,
+ * service.example): a day's meals for a body, chosen and portioned toward each meal's share of its
+ * target, and their calories, dish search by name and by category,
  * the category tree, a dish's detail, each user's favourite dishes and a dish's rating against
  * the user's BMI and illness (meals.json).
  */
@@ -16,6 +17,40 @@ public class MealRoutes {
 	static final String[] MEALS = { "ZaoCan", "早", "ZhongCan", "中", "WanCan", "晚" };
 	/** kcal a day per kg of ideal weight, by intensity 0 (bed rest) to 3 (heavy work). */
 	static final int[] KCAL_PER_KG = { 20, 30, 35, 40 };
+
+	/** Each meal's share of the day's target. */
+	static final double[] SHARES = { 0.3, 0.4, 0.3 };
+
+	static double kcal(JSONObject d, int grams) throws Exception {
+		return Double.parseDouble(d.getString("ReLiang")) * grams / 100;
+	}
+
+	/**
+	 * The (at most three) dishes whose usual portions come nearest the meal's share, their portions
+	 * then scaled toward it (half to twice the usual, in steps of 10 g).
+	 */
+	static JSONArray meal(List<JSONObject> eligible, double share) throws Exception {
+		int best = 0;
+		double bestSum = 0;
+		for (int set = 1; set < 1 << eligible.size(); set++) {
+			double sum = 0;
+			for (int i = 0; i < eligible.size(); i++) {
+				sum += (set & 1 << i) == 0 ? 0 : kcal(eligible.get(i), eligible.get(i).getInt("FenLiang"));
+			}
+			if (Integer.bitCount(set) <= 3 && (best == 0 || Math.abs(share - sum) < Math.abs(share - bestSum))) {
+				best = set;
+				bestSum = sum;
+			}
+		}
+		double scale = Math.max(0.5, Math.min(2, share / bestSum));
+		JSONArray meal = new JSONArray();
+		for (int i = 0; i < eligible.size(); i++) {
+			if ((best & 1 << i) != 0) {
+				meal.put(brief(eligible.get(i)).put("FenLiang", (int) Math.round(eligible.get(i).getInt("FenLiang") * scale / 10) * 10));
+			}
+		}
+		return meal;
+	}
 
 	static JSONObject brief(JSONObject d) throws Exception {
 		JSONObject brief = new JSONObject();
@@ -64,13 +99,15 @@ public class MealRoutes {
 						.put("reminds", bmi < 18.5 ? "体重偏轻，注意增加营养。" : bmi < 24 ? "体重正常，保持均衡饮食。" : "体重偏重，注意控制热量、多运动。");
 				double total = 0;
 				for (int m = 0; m < MEALS.length; m += 2) {
-					JSONArray meal = new JSONArray();
+					List<JSONObject> eligible = new ArrayList<JSONObject>();
 					for (int i = 0; i < dishes.length(); i++) {
-						JSONObject d = dishes.getJSONObject(i);
-						if (d.getJSONArray("Meals").toString().contains(MEALS[m + 1]) && meal.length() < 3) {
-							meal.put(brief(d).put("FenLiang", d.getInt("FenLiang")));
-							total += Double.parseDouble(d.getString("ReLiang")) * d.getInt("FenLiang") / 100;
+						if (dishes.getJSONObject(i).getJSONArray("Meals").toString().contains(MEALS[m + 1])) {
+							eligible.add(dishes.getJSONObject(i));
 						}
+					}
+					JSONArray meal = meal(eligible, (height - 105) * KCAL_PER_KG[intensity] * SHARES[m / 2]);
+					for (int i = 0; i < meal.length(); i++) {
+						total += kcal(meal.getJSONObject(i), meal.getJSONObject(i).getInt("FenLiang"));
 					}
 					plan.put(MEALS[m], meal);
 				}

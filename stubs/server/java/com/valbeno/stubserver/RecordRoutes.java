@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of the health records (json.service.example, and
  * json.records-api.example over https): the user's archive types with their record counts, the
- * classes and subclasses of an archive type and the fields of a record form (records.json).
+ * classes and subclasses of an archive type and the fields of the record form of a subclass, or of
+ * a class without subclasses (records.json).
  */
 package com.valbeno.stubserver;
 
@@ -38,7 +39,9 @@ public class RecordRoutes {
 		});
 		StubServer.JSON_ROUTES.put("JKDA_ArchivesItems", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
-				return StubServer.reply(0, "").put("result", data.getJSONArray("items"));
+				String asked = action.optString("ArchivesSubTypeID", "");
+				JSONArray items = data.getJSONObject("items").optJSONArray(asked.isEmpty() ? action.optString("ArchivesTypeID") : asked);
+				return StubServer.reply(0, "").put("result", items == null ? new JSONArray() : items);
 			}
 		});
 	}

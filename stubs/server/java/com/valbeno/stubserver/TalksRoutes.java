@@ -30,8 +30,15 @@ public class TalksRoutes {
 		return type == 2 ? "209" : "208";
 	}
 
-	/** A talk as the app reads it, with the user's like and favourite marks in UComment. */
-	static JSONObject talk(JSONObject t, String user) throws Exception {
+	/** Who likes: the user, or the phone (ClientGuid) when logged out. */
+	static String liker(JSONObject action) {
+		String user = Accounts.userId(action);
+		return user.length() == 0 ? "guest:" + action.optString("ClientGuid") : user;
+	}
+
+	/** A talk as the app reads it, with the asker's like and the user's favourite marks in UComment. */
+	static JSONObject talk(JSONObject t, JSONObject action) throws Exception {
+		String user = Accounts.userId(action);
 		JSONObject c = StubServer.first(classes, "id", t.getInt("classId"));
 		Set<String> liked = likes(t.getString("id"));
 		boolean favourite = Accounts.favorites(user, module(t.getInt("type"))).contains(t.getString("id"));
@@ -42,7 +49,7 @@ public class TalksRoutes {
 				.put("TalksFile", "http://files.clinic-host.example/media/" + host + t.getInt("id") + (t.getInt("type") == 2 ? ".mp4" : ".mp3"))
 				.put("PCount", t.getInt("likes") + liked.size()).put("TalksTime", t.getString("time"))
 				.put("TalksClassID", t.getInt("classId")).put("TalksClass", c.getString("title"))
-				.put("UComment", "0" + (favourite ? "1" : "0") + (liked.contains(user) ? "1" : "0"));
+				.put("UComment", "0" + (favourite ? "1" : "0") + (liked.contains(liker(action)) ? "1" : "0"));
 	}
 
 	static synchronized Set<String> likes(String talk) {
@@ -57,7 +64,7 @@ public class TalksRoutes {
 		int page = Math.max(1, action.optInt(pageKey, 1));
 		JSONArray data = new JSONArray();
 		for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
-			data.put(talk(found.get(i), Accounts.userId(action)));
+			data.put(talk(found.get(i), action));
 		}
 		return StubServer.reply(0, "").put("DataCount", found.size()).put("TalksData", data);
 	}
@@ -119,7 +126,7 @@ public class TalksRoutes {
 				if (action.optInt("OrderBy") == 1) {
 					Collections.sort(found, new Comparator<JSONObject>() {
 						public int compare(JSONObject a, JSONObject b) {
-							return b.optString("time").compareTo(a.optString("time"));
+							return b.optString("date").compareTo(a.optString("date"));
 						}
 					});
 				}
@@ -132,7 +139,7 @@ public class TalksRoutes {
 				if (t == null) {
 					return StubServer.reply(1, "没有该节目");
 				}
-				JSONObject talk = talk(t, Accounts.userId(action)).put("TalksContent", t.getString("content"));
+				JSONObject talk = talk(t, action).put("TalksContent", t.getString("content"));
 				return StubServer.reply(0, "").put("DataCount", 1).put("TalksData", new JSONArray().put(talk));
 			}
 		});
@@ -147,7 +154,7 @@ public class TalksRoutes {
 				if (user.length() == 0 && (comment == 2 || comment == 12)) {
 					return StubServer.reply(1, "请先登录");
 				}
-				String who = user.length() == 0 ? "guest:" + action.optString("ClientGuid") : user;
+				String who = liker(action);
 				boolean changed;
 				synchronized (TalksRoutes.class) {
 					Set<String> favorites = Accounts.favorites(user, module(t.getInt("type")));

@@ -274,6 +274,7 @@ public class DocOnlineJobsTest {
 				return services.getAdapter() != null && services.getAdapter().getCount() == 3;
 			}
 		}));
+		assertEquals("电话咨询30分钟", Screens.text(row(services, 1), R.id.service_name));
 		((CheckBox) row(services, 1).findViewById(R.id.service_name)).performClick();
 		((CheckBox) row(services, 2).findViewById(R.id.service_name)).performClick();
 
@@ -314,7 +315,7 @@ public class DocOnlineJobsTest {
 			placed = orderId.equals(orders.getJSONObject(i).getString("OrderID")) ? orders.getJSONObject(i) : placed;
 		}
 		assertEquals("未支付", placed.getString("PayStatus"));
-		assertEquals("电话咨询 30分钟,病历点评,", placed.getString("SerItems"));
+		assertEquals("电话咨询30分钟,病历点评,", placed.getString("SerItems"));
 		String photoUrl = placed.getString("BLImgUrl");
 		assertTrue(photoUrl.startsWith("http://files.clinic-host.example/upload/"));
 

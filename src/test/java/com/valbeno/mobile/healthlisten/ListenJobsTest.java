@@ -170,6 +170,14 @@ public class ListenJobsTest {
 				return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		// reopened while still logged out, the talk shows this phone's like
+		final Activity again = Screens.start(talk.getIntent());
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				android.graphics.drawable.Drawable liked = again.findViewById(R.id.imgZan).getBackground();
+				return liked != null && shadowOf(liked).getCreatedFromResId() == R.drawable.hl_zan_y;
+			}
+		});
 		talk.findViewById(R.id.imgFavorite).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

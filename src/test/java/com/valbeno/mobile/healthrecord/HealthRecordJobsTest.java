@@ -52,6 +52,16 @@ public class HealthRecordJobsTest {
 		return found;
 	}
 
+	static View first(View view, Class<?> type) {
+		for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = first(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return type.isInstance(view) ? view : null;
+	}
+
 	static boolean shows(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
 			return true;
@@ -88,6 +98,10 @@ public class HealthRecordJobsTest {
 		assertEquals(HealthRecordAddJiuYiRecordActivity.class, visit.getClass());
 
 		Screens.clickRow(loaded(visit, R.id.hr_class_list_main, 2), 0);
+		Screens.clickRow(loaded(visit, R.id.hr_class_list_sub, 2), 1);
+		Activity surgery = Screens.next();
+		assertTrue("the fields of 外科", shows(loaded(surgery, R.id.hr_item_list, 3).getAdapter().getView(1, null,
+				(ListView) surgery.findViewById(R.id.hr_item_list)), "手术名称"));
 		Screens.clickRow(loaded(visit, R.id.hr_class_list_sub, 2), 0);
 		Activity form = Screens.next();
 		assertEquals(HealthRecordComposerActivity.class, form.getClass());
@@ -95,6 +109,13 @@ public class HealthRecordJobsTest {
 		assertEquals("内科", Screens.texts(form).get(0));
 		assertTrue(shows(fields.getAdapter().getView(1, null, fields), "体温"));
 		assertEquals(2, count(fields.getAdapter().getView(2, null, fields), RadioButton.class));
-		assertEquals(3, count(fields.getAdapter().getView(3, null, fields), CheckBox.class));
+		View symptoms = fields.getAdapter().getView(3, null, fields);
+		assertEquals(3, count(symptoms, CheckBox.class));
+		CheckBox fever = (CheckBox) first(symptoms, CheckBox.class);
+		android.graphics.drawable.Drawable mark = fever.getCompoundDrawables()[2];
+		assertEquals(R.drawable.find_medicine_checkbox_nochecked, org.robolectric.Shadows.shadowOf(mark.getCurrent()).getCreatedFromResId());
+		fever.performClick();
+		assertEquals("a ticked box looks ticked", R.drawable.find_medicine_checkbox_checked,
+				org.robolectric.Shadows.shadowOf(mark.getCurrent()).getCreatedFromResId());
 	}
 }

@@ -94,6 +94,7 @@ public class VideoJobsTest {
 		View footer = videos.getAdapter().getView(videos.getAdapter().getCount() - 1, null, videos);
 		assertEquals("one page holds all three", View.GONE, footer.getVisibility());
 		assertEquals("心肺复苏怎么做", Screens.text(videos.getAdapter().getView(1, null, videos), R.id.video_more_lv_item_title));
+		assertEquals("its length", "10:15", Screens.text(videos.getAdapter().getView(1, null, videos), R.id.video_more_lv_item_time));
 	}
 
 	@Test

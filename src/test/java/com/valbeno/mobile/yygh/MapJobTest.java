@@ -75,8 +75,16 @@ public class MapJobTest {
 				.getView(0, null, null).findViewById(R.id.data_distance)).getText().toString();
 		assertTrue(distance, distance.matches("0\\.\\dkm"));
 
+		// 餐饮 / 全部: what the category holds, and nothing else
 		map.findViewById(R.id.imgbtn_searchtype).performClick();
 		ExpandableListView categories = (ExpandableListView) map.findViewById(R.id.expandable_list_info);
+		categories.performItemClick(categories.getExpandableListAdapter().getGroupView(0, false, null, categories), 0, 0);
+		View all = categories.getExpandableListAdapter().getChildView(0, 0, false, null, categories);
+		categories.performItemClick(all, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		assertEquals("[长江路小吃店]", places(map).toString());
+
+		map.findViewById(R.id.imgbtn_searchtype).performClick();
+		categories.collapseGroup(0);
 		categories.expandGroup(5);
 		View drugstore = categories.getExpandableListAdapter().getChildView(5, 1, false, null, categories);
 		categories.performItemClick(drugstore, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 1)), 0);

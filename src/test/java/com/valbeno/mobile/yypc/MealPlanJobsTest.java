@@ -123,7 +123,7 @@ public class MealPlanJobsTest {
 		assertEquals("当前BMI：22.5", Screens.text(plan, R.id.tvBmi));
 		assertEquals("正常", Screens.text(plan, R.id.tvWeight));
 		assertEquals("2275", Screens.text(plan, R.id.tvReliangTar));
-		assertEquals("1201", Screens.text(plan, R.id.tvReliangCur));
+		assertEquals("the meals portioned toward the target", "2281", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals("9", app().getStringValue("illness"));
 		assertEquals(picture(R.drawable.yypc_icon_man_normal), bodyPicture(main));
 		ExpandableListView meals = (ExpandableListView) main.findViewById(R.id.yypc_pc_elistview);
@@ -136,19 +136,19 @@ public class MealPlanJobsTest {
 		choose((EditText) breakfast.findViewById(R.id.etFoodName), "米", "米饭");
 		((EditText) breakfast.findViewById(R.id.etFoodNum)).setText("200");
 		breakfast.findViewById(R.id.btnAdd).performClick();
-		assertEquals("the rice adds 116 kcal per 100 g", "1433.00", Screens.text(plan, R.id.tvReliangCur));
+		assertEquals("the rice adds 116 kcal per 100 g", "2513.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(4, meals.getExpandableListAdapter().getChildrenCount(0));
 		((EditText) breakfast.findViewById(R.id.etFoodName)).setText("牛排");
 		((EditText) breakfast.findViewById(R.id.etFoodNum)).setText("100");
 		breakfast.findViewById(R.id.btnAdd).performClick();
-		assertEquals("a name not chosen from the suggestions adds nothing", "1433.00", Screens.text(plan, R.id.tvReliangCur));
+		assertEquals("a name not chosen from the suggestions adds nothing", "2513.00", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(4, meals.getExpandableListAdapter().getChildrenCount(0));
 
 		shadowOf(Looper.getMainLooper()).idle();
 		meals.getChildAt(1).findViewById(R.id.imgDel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("the porridge takes 46 kcal per 100 g × 250 g off", "1318.00", Screens.text(plan, R.id.tvReliangCur));
+		assertEquals("the porridge takes 46 kcal per 100 g × 380 g off", "2338.20", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(3, meals.getExpandableListAdapter().getChildrenCount(0));
 
 		// the form again, saved as it opens: the intensity stays
