@@ -75,8 +75,7 @@ public class MainScreenJobsTest {
 		// a city without a forecast leaves the badge as it was
 		HCWeatherMngr.getSigleton().setCityName("北京");
 		HCWeatherMngr.getSigleton().updateWeatherInfo();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		Waits.settle();
 		assertEquals("南京", ((TextView) main.findViewById(R.id.weather_city_text)).getText().toString());
 		HCWeatherMngr.getSigleton().setCityName("南京");
 	}
@@ -115,8 +114,7 @@ public class MainScreenJobsTest {
 	@Test
 	public void aNewerVersionIsDownloadedAndAnEqualOneIsNot() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		Waits.settle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		StandIn.call("/test/version?v=1.06");

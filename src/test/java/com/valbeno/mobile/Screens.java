@@ -26,32 +26,32 @@ public class Screens {
 	 * apps that the app hands work to are there, as on a phone.
 	 */
 	public static class CheckedApplication extends ValbeNoApplication {
-		/** Each phone app's action, then the schemes ("s:"), types ("t:") and categories ("c:") it takes. */
-		private static final String[][] PHONE_APPS = { { Intent.ACTION_SENDTO, "s:smsto", "s:mailto" },
-				{ Intent.ACTION_CALL, "s:tel" }, { Intent.ACTION_VIEW, "s:http", "s:https" },
-				{ Intent.ACTION_VIEW, "t:video/*", "s:http", "s:https", "s:file" },
-				{ Intent.ACTION_VIEW, "t:application/vnd.android.package-archive" }, { Intent.ACTION_GET_CONTENT, "t:image/*", "c:" + Intent.CATEGORY_OPENABLE },
-				{ Intent.ACTION_CHOOSER } };
+		/** What a phone app takes: an action, a data type (or none) and data schemes. */
+		private static IntentFilter phoneApp(String action, String type, String... schemes) throws Exception {
+			IntentFilter filter = new IntentFilter(action);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			if (type != null) {
+				filter.addDataType(type);
+			}
+			for (String scheme : schemes) {
+				filter.addDataScheme(scheme);
+			}
+			return filter;
+		}
 
 		@Override
 		public void onCreate() {
 			shadowOf(this).checkActivities(true);
 			try {
-				for (int i = 0; i < PHONE_APPS.length; i++) {
-					IntentFilter filter = new IntentFilter(PHONE_APPS[i][0]);
-					filter.addCategory(Intent.CATEGORY_DEFAULT);
-					for (int j = 1; j < PHONE_APPS[i].length; j++) {
-						if (PHONE_APPS[i][j].startsWith("s:")) {
-							filter.addDataScheme(PHONE_APPS[i][j].substring(2));
-						} else if (PHONE_APPS[i][j].startsWith("c:")) {
-							filter.addCategory(PHONE_APPS[i][j].substring(2));
-						} else {
-							filter.addDataType(PHONE_APPS[i][j].substring(2));
-						}
-					}
+				IntentFilter gallery = phoneApp(Intent.ACTION_GET_CONTENT, "image/*");
+				gallery.addCategory(Intent.CATEGORY_OPENABLE);
+				IntentFilter[] apps = { phoneApp(Intent.ACTION_SENDTO, null, "smsto", "mailto"), phoneApp(Intent.ACTION_CALL, null, "tel"),
+						phoneApp(Intent.ACTION_VIEW, null, "http", "https"), phoneApp(Intent.ACTION_VIEW, "video/*", "http", "https", "file"),
+						phoneApp(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), gallery, phoneApp(Intent.ACTION_CHOOSER, null) };
+				for (int i = 0; i < apps.length; i++) {
 					ComponentName app = new ComponentName("phone.apps", "App" + i);
 					shadowOf(getPackageManager()).addActivityIfNotPresent(app);
-					shadowOf(getPackageManager()).addIntentFilterForActivity(app, filter);
+					shadowOf(getPackageManager()).addIntentFilterForActivity(app, apps[i]);
 				}
 			} catch (Exception e) {
 				throw new RuntimeException(e);

@@ -13,6 +13,16 @@ public class Waits {
 		org.junit.Assert.assertTrue(until(condition));
 	}
 
+	/**
+	 * Lets the answers to what was just asked arrive and be handled: runs the main looper (which may
+	 * start the asking), waits half a second, and runs it again.
+	 */
+	public static void settle() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static boolean until(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {

@@ -107,12 +107,13 @@ public class Accounts {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
 				String id = userId(action);
 				JSONObject user = id.isEmpty() ? null : StubServer.first(users, "UserID", id);
-				int booked = 0, ordered = 0;
+				int booked = 0;
 				synchronized (ReserveRoutes.bookings) {
 					for (JSONObject booking : ReserveRoutes.bookings) {
 						booked += user != null && booking.optString("UserGuid").equals(user.optString("UserGuid")) ? 1 : 0;
 					}
 				}
+				int ordered;
 				synchronized (DocOnlineRoutes.orders) {
 					ordered = id.isEmpty() ? 0 : StubServer.where(DocOnlineRoutes.orders, "UserId", id).length();
 				}

@@ -164,9 +164,10 @@ public class DocOnlineRoutes {
 		StubServer.JSON_ROUTES.put("MYZX_SubmitOrder", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
 				JSONObject d = StubServer.first(Hospitals.doctors, "id", action.optString("FDoctorID"));
+				JSONArray offered = d == null ? new JSONArray() : d.getJSONArray("services");
 				double sum = 0;
-				for (String item : d == null ? new String[0] : action.optString("SerItems").split(",")) {
-					JSONObject service = StubServer.first(d.getJSONArray("services"), "SerItemName", item);
+				for (String item : action.optString("SerItems").split(",")) {
+					JSONObject service = StubServer.first(offered, "SerItemName", item);
 					sum += service == null ? 0 : Double.parseDouble(service.getString("Cost"));
 				}
 				if (d == null || action.optString("UserTel").isEmpty() || action.optString("HZName").isEmpty() || sum == 0) {

@@ -83,9 +83,7 @@ public class ConsultationJobTest {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		assertEquals(1, titles(list).size());
 		Screens.pullDown(list);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		Thread.sleep(500);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Waits.settle();
 		assertEquals(1, titles(list).size());
 	}
 

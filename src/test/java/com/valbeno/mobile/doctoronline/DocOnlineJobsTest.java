@@ -75,7 +75,7 @@ public class DocOnlineJobsTest {
 
 	/** The count once the answer to a search just started has come and gone into the list. */
 	private static int settled(final Callable<Integer> count) throws Exception {
-		Thread.sleep(500);
+		Waits.settle();
 		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return count.call() > 0;

@@ -59,8 +59,7 @@ public class FindMedicineJobTest {
 	public void eachKindOfSearchFindsAndOpensItsResult() throws Exception {
 		Activity find = Robolectric.buildActivity(FindMedicineActivity.class).setup().get();
 		ListView list = search(find, R.id.find_medicine_btn_search_hospatil, "鼓楼");
-		Thread.sleep(300); // the typed keyword's search and the tab's, both answered
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Waits.settle(); // the typed keyword's search and the tab's, both answered
 		assertEquals("one hospital between the pull header and the footer", 3, list.getAdapter().getCount());
 		assertEquals("南京市鼓楼中心医院", Screens.text(row(list, 1), R.id.find_medicine_lv_item_tv_hospatil));
 		Screens.clickRow(list, 1);

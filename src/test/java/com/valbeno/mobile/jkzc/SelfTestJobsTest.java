@@ -178,7 +178,7 @@ public class SelfTestJobsTest {
 		});
 		assertEquals("焦虑自评", Screens.text(list.getAdapter().getView(1, null, list), R.id.soucang_more_lv_item_title));
 		kept.pause().resume(); // back to the list: it is fetched again, and holds the result once
-		Thread.sleep(500);
+		Waits.settle();
 		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
 				return kept.get().findViewById(R.id.jkzc_loading_status).getVisibility() == android.view.View.GONE;
