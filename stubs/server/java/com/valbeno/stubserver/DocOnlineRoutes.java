@@ -2,7 +2,8 @@
  * Stand-in server routes of doctors online (api.docservice.example): the doctors, hospitals and
  * departments of hospitals.json with their praise, services and phone times, doctor search, the
  * user's favourite doctors, consultation orders (kept in memory; payment is third-party billing,
- * so an order stays unpaid), and the record photo upload (files.clinic-host.example).
+ * so an order stays unpaid until its user cancels it), and the record photo upload
+ * (files.clinic-host.example).
  */
 package com.valbeno.stubserver;
 
@@ -18,6 +19,8 @@ public class DocOnlineRoutes {
 	static final JSONArray orders = new JSONArray();
 	static final List<byte[]> uploads = new ArrayList<byte[]>();
 	static final String[] TABLE_PARTS = { "上午", "AM", "下午", "PM" };
+	/** What an order keeps from its submission besides the doctor, as the order list sends it. */
+	static final String[] ORDER_FIELDS = { "OrderID", "UserTel", "SerItems", "OrderStatus", "PayStatus", "Ask", "HZName", "HZRelation", "BLImgUrl" };
 
 	static JSONObject doctor(JSONObject d) throws Exception {
 		JSONObject section = Hospitals.section(d);
@@ -179,7 +182,7 @@ public class DocOnlineRoutes {
 				synchronized (orders) {
 					String id = String.format("DO%05d", orders.length() + 1);
 					orders.put(new JSONObject(action.toString()).put("OrderID", id).put("DoctorName", d.getString("name"))
-							.put("OrderStatus", "待支付").put("PayStatus", "未支付"));
+							.put("OrderStatus", "未支付").put("PayStatus", "未支付"));
 					return StubServer.reply(0, "").put("resultValue", id);
 				}
 			}
@@ -189,12 +192,32 @@ public class DocOnlineRoutes {
 				List<JSONObject> list = new ArrayList<JSONObject>();
 				synchronized (orders) {
 					for (int i = 0; i < orders.length(); i++) {
-						if (orders.getJSONObject(i).optString("UserId").equals(action.optString("UserId"))) {
-							list.add(orders.getJSONObject(i));
+						JSONObject order = orders.getJSONObject(i);
+						if (order.optString("UserId").equals(action.optString("UserId"))) {
+							JSONObject row = doctor(StubServer.first(Hospitals.doctors, "id", order.getString("FDoctorID")));
+							for (String key : ORDER_FIELDS) {
+								row.put(key, order.opt(key));
+							}
+							list.add(row.put("FDoctorID", order.getString("FDoctorID")).put("PayMoney", (int) order.getDouble("PayMoney")));
 						}
 					}
 				}
 				return StubServer.reply(0, "").put("resultValue", page(list, action));
+			}
+		});
+		StubServer.JSON_ROUTES.put("MYZX_CannelOrder", new StubServer.JsonRoute() {
+			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
+				synchronized (orders) {
+					JSONObject order = StubServer.first(orders, "OrderID", action.optString("OrderID"));
+					if (order == null || !order.optString("UserId").equals(action.optString("UserId"))) {
+						return StubServer.reply(1, "没有该订单");
+					}
+					if (!order.getString("OrderStatus").equals("未支付")) {
+						return StubServer.reply(1, "订单" + order.getString("OrderStatus") + "，不能取消");
+					}
+					order.put("OrderStatus", "订单已取消");
+					return StubServer.reply(0, "");
+				}
 			}
 		});
 		StubServer.PATH_ROUTES.put("/FileUpload.ashx", new StubServer.PathRoute() {

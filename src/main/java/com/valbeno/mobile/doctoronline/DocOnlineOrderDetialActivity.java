@@ -182,7 +182,7 @@ public class DocOnlineOrderDetialActivity extends Activity implements HCNavigati
         order_detial_left_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("未付款".equals(orderStatus)) {
+                if ("未支付".equals(orderStatus)) {
                     Intent intent = new Intent(getApplicationContext(), DocOnlineDocDetialActivity.class);
                     // 传递 doctorID
                     intent.putExtra("doctorID", doctorID);
@@ -206,7 +206,7 @@ public class DocOnlineOrderDetialActivity extends Activity implements HCNavigati
         order_detial_right_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("未付款".equals(orderStatus)) {
+                if ("未支付".equals(orderStatus)) {
                     final CharSequence[] items = {"是", "否"};
 
                     AlertDialog dlg = new AlertDialog.Builder(DocOnlineOrderDetialActivity.this)

@@ -41,6 +41,7 @@ import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.MainSetActivity;
 import com.valbeno.mobile.R;
 import com.valbeno.mobile.doctoronline.DocOnlineFavoriteListActivity;
+import com.valbeno.mobile.doctoronline.DocOnlineOrderListActivity;
 import com.valbeno.mobile.healthlisten.HLMyFavoriteListActivity;
 import com.valbeno.mobile.healthmms.HealthMmsDbService;
 import com.valbeno.mobile.healthmms.HealthMmsGetMyFavoriteListActivity;
@@ -132,8 +133,9 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			bd_city.putString("city_selected", mPCArrayList[groupPosition].get(childPosition).mModuleName);
 			it_back.putExtras(bd_city);
 			
-			// The module id picks the target screen. Unknown ids open nothing, but the click is
-			// still reported as handled by the return true below.
+			// The module id picks the target screen (204 by group: favourite doctors or orders).
+			// Unknown ids open nothing, but the click is still reported as handled by the return
+			// true below.
 			int imoduleid = mPCArrayList[groupPosition].get(childPosition).mModuleID;
 			switch (imoduleid)
 			{
@@ -154,7 +156,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			}
 			case 204:
 			{
-				Intent intentdoconline = new Intent(PersonalDefaultActivity.this, DocOnlineFavoriteListActivity.class);
+				Intent intentdoconline = new Intent(PersonalDefaultActivity.this, groupPosition == 1 ? DocOnlineOrderListActivity.class : DocOnlineFavoriteListActivity.class);
 				PersonalDefaultActivity.this.startActivityForResult(intentdoconline, 1);
 				break;
 			}
@@ -801,7 +803,8 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 	  public void OnGetOrderListOK(PersonalCenterResponseGetOrderListResult result) {
 		  loadingv.hide();
 		  title_bar.showProgress(false);
-		  mPCArrayList[1] = result.favoriteList;
+		  if(result.favoriteList != null && result.favoriteList.size() > 0)
+			  mPCArrayList[1] = result.favoriteList;
 
 	      init();
 	  }
@@ -810,7 +813,6 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 	public void OnGetOrderListFalied(PersonalCenterError error) {
 		 loadingv.showNetworkInfo();
 		 title_bar.showProgress(false);
-		 mPCArrayList[1] = null;
 	}
 
 	public void initPCArrayList()
@@ -842,6 +844,8 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			}
 			
 			init();
+		} else {
+			OnLoginFalied(null);
 		}
 	}
 

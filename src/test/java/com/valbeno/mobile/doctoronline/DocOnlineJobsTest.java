@@ -319,7 +319,10 @@ public class DocOnlineJobsTest {
 		String photoUrl = placed.getString("BLImgUrl");
 		assertTrue(photoUrl.startsWith("http://files.clinic-host.example/upload/"));
 
-		// the user's orders in the personal center: 名医在线 counts this one
+		StandIn.call("/App.ashx?functionId=MYZX_SubmitOrder&action=" + URLEncoder.encode("{\"FDoctorID\":5002,\"UserId\":" + id
+				+ ",\"UserTel\":\"18912345678\",\"HZName\":\"王小明\",\"SerItems\":\"病历点评,\",\"PayMoney\":\"15.00\"}", "UTF-8"));
+
+		// the user's orders in the personal center: 名医在线 counts both and opens them
 		final ExpandableListView orderRows = (ExpandableListView) Robolectric.buildActivity(PersonalDefaultActivity.class).setup().get()
 				.findViewById(R.id.collectionlist);
 		assertTrue(Waits.until(new Callable<Boolean>() {
@@ -329,6 +332,43 @@ public class DocOnlineJobsTest {
 		}));
 		assertEquals("名医在线", orderRows.getExpandableListAdapter().getChild(1, 1));
 		View row = orderRows.getExpandableListAdapter().getChildView(1, 1, false, null, orderRows);
-		assertEquals("1", Screens.text(row, R.id.txtcount));
+		assertEquals("2", Screens.text(row, R.id.txtcount));
+		orderRows.collapseGroup(0);
+		orderRows.expandGroup(1);
+		Screens.clickRow(orderRows, 3);
+		Activity orderList = Screens.next();
+		assertEquals(DocOnlineOrderListActivity.class, orderList.getClass());
+		final ListView placedOrders = (ListView) orderList.findViewById(R.id.order_list_view);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return placedOrders.getAdapter() != null && placedOrders.getAdapter().getCount() == 4;
+			}
+		}));
+		assertEquals(orderId, Screens.text(row(placedOrders, 1), R.id.order_id));
+		assertEquals("[未支付, 李晓梅]", "[" + Screens.text(row(placedOrders, 1), R.id.order_status) + ", "
+				+ Screens.text(row(placedOrders, 2), R.id.doctorname) + "]");
+
+		row(placedOrders, 1).performClick();
+		Activity first = Screens.next();
+		first.findViewById(R.id.order_detial_left_button).performClick();
+		assertEquals("王建国", Screens.text(detail(Screens.nextIntent().getStringExtra("doctorID")).getWindow().getDecorView(), R.id.doctorname));
+		first.findViewById(R.id.order_detial_right_button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "取消成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		Screens.pullDown(placedOrders);
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "订单已取消".equals(Screens.text(row(placedOrders, 1), R.id.order_status));
+			}
+		}));
+
+		row(placedOrders, 2).performClick();
+		Activity second = Screens.next();
+		second.findViewById(R.id.pay_btn).performClick();
+		assertEquals(DocOnlinePayActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
 	}
 }

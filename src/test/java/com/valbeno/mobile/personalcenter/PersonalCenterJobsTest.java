@@ -27,6 +27,7 @@ import com.valbeno.mobile.yygh.LoginActivity;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,16 @@ public class PersonalCenterJobsTest {
 		assertEquals(DocOnlineFavoriteListActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
 		View news = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
 		assertEquals("the article kept on the phone", "1", ((TextView) news.findViewById(R.id.txtcount)).getText().toString());
+		// a failed, then a refused order fetch: the order rows stay
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getExpandableListAdapter().getChildrenCount(1) == 2;
+			}
+		}));
+		((PersonalDefaultActivity) center).OnGetOrderListFalied(null);
+		((PersonalDefaultActivity) center).OnGetOrderListOK((PersonalCenterResponseGetOrderListResult)
+				PersonalCenterResponseGetOrderListResult.fromJSONObject(new JSONObject("{\"Code\":1,\"Msg\":\"请先登录\"}")));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
 
 		center.findViewById(R.id.btnexit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -106,6 +117,16 @@ public class PersonalCenterJobsTest {
 		assertEquals("", app().getStringValue("account"));
 		assertEquals("", app().getStringValue("guid"));
 		assertEquals("您尚未登录，请登录！", text(center, R.id.txtstate));
+
+		// a stored login the server refuses: no account is kept, as when the login fails
+		app().setStringValue("account", "18912345678");
+		app().setStringValue("passwd", "wrong1");
+		personalCenter("18912345678, 您尚未开通会员！");
+		assertTrue(Waits.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ValbeNoApplication.mAccountInfo == null;
+			}
+		}));
 	}
 
 	@Test
