@@ -37,6 +37,8 @@ import com.valbeno.mobile.yygh.OutCallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Search screen with four modes held in searchType: 0 hospital, 1 sector, 2 doctor (expert), 3
@@ -134,6 +136,7 @@ public class FindMedicineActivity extends Activity
     private List<SectorBriefInfo> m_sector_list = new ArrayList<SectorBriefInfo>();
     private List<DoctorBriefInfo> m_doctor_list = new ArrayList<DoctorBriefInfo>();
     private List<DrugBriefInfo> m_drug_list = new ArrayList<DrugBriefInfo>();
+    private final ExecutorService m_list_searches = Executors.newSingleThreadExecutor();
     
     /**
      * Message codes come in REQ, OK, FAIL triples. REQ starts a thread, OK shows the result, and
@@ -175,6 +178,24 @@ public class FindMedicineActivity extends Activity
     private static final int NETWORK_ERROR  = 24;
 
     
+    /**
+     * Shows what one list search found (nothing on a failure): the four lists are emptied and the
+     * rows go into the list searched for, on the main thread, where the adapter reads them.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private void showFound(List shown, Object found) {
+        m_sector_list.clear();
+        m_doctor_list.clear();
+        m_drug_list.clear();
+        m_hospital_list.clear();
+        if (found != null) {
+            shown.addAll((List) found);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private class EventHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
@@ -197,9 +218,10 @@ public class FindMedicineActivity extends Activity
 			// The keyword is copied into the thread here, so later typing does not change this
 			// request.
 			m_hospital_find_thread = new HospitalFindThread(mKeyWord);
-			m_hospital_find_thread.start();
+			m_list_searches.execute(m_hospital_find_thread);
 			break;
 		case HOSPITAL_FIND_OK:
+			showFound(m_hospital_list, msg.obj);
 			navigationTitleView.showProgress(false);
 			loadingView.setVisibility(View.GONE);
 			// The adapter is made once and reused. Setting it again and notifying makes the list
@@ -211,6 +233,7 @@ public class FindMedicineActivity extends Activity
             adapter.notifyDataSetChanged();
 			break;
 		case HOSPITAL_FIND_FAIL:
+			showFound(m_hospital_list, null);
 			navigationTitleView.showProgress(false);
 			// On FAIL the loading view stays visible and shows the no-data text in place of the
 			// list.
@@ -222,9 +245,10 @@ public class FindMedicineActivity extends Activity
 			loadingView.showLoadingStatus();
 			navigationTitleView.showProgress(true);
 			m_sector_list_thread = new SectorListThread();
-			m_sector_list_thread.start();
+			m_list_searches.execute(m_sector_list_thread);
 			break;
         case SECTOR_LIST_FIND_OK:
+			showFound(m_sector_list, msg.obj);
         	navigationTitleView.showProgress(false);
 			loadingView.setVisibility(View.GONE);
 			if (adapter == null) {
@@ -234,6 +258,7 @@ public class FindMedicineActivity extends Activity
             adapter.notifyDataSetChanged();
 			break;
 		case SECTOR_LIST_FIND_FAIL:
+			showFound(m_sector_list, null);
 			navigationTitleView.showProgress(false);
 			loadingView.showMessageInfo("暂无数据");
 			break;
@@ -244,9 +269,10 @@ public class FindMedicineActivity extends Activity
 			loadingView.showLoadingStatus();
 			navigationTitleView.showProgress(true);
 			m_list_thread = new DoctorListThread();
-			m_list_thread.start();
+			m_list_searches.execute(m_list_thread);
 			break;
         case DOCTOR_LIST_FIND_OK:
+			showFound(m_doctor_list, msg.obj);
         	navigationTitleView.showProgress(false);
 			loadingView.setVisibility(View.GONE);
 			if (adapter == null) {
@@ -256,6 +282,7 @@ public class FindMedicineActivity extends Activity
             adapter.notifyDataSetChanged();
 			break;
 		case DOCTOR_LIST_FIND_FAIL:
+			showFound(m_doctor_list, null);
 			navigationTitleView.showProgress(false);
 			loadingView.showMessageInfo("暂无数据");
 			break;
@@ -265,9 +292,10 @@ public class FindMedicineActivity extends Activity
 			loadingView.showLoadingStatus();
 			navigationTitleView.showProgress(true);
 			m_list_Drugthread = new DrugListThread();
-			m_list_Drugthread.start();
+			m_list_searches.execute(m_list_Drugthread);
 			break;
         case MDEICINE_LIST_GET_OK:
+			showFound(m_drug_list, msg.obj);
         	navigationTitleView.showProgress(false);
 			loadingView.setVisibility(View.GONE);
 			if (adapter == null) {
@@ -277,6 +305,7 @@ public class FindMedicineActivity extends Activity
             adapter.notifyDataSetChanged();
 			break;
 		case MDEICINE_LIST_GET_FAIL:
+			showFound(m_drug_list, null);
 			navigationTitleView.showProgress(false);
 			loadingView.showMessageInfo("暂无数据");
 			break;
@@ -433,6 +462,7 @@ public class FindMedicineActivity extends Activity
     	// Drops pending messages so no OK case starts an activity or touches views after destroy.
     	// Threads that are still running can still post to the handler.
     	m_handler.removeCallbacksAndMessages(null) ;
+    	m_list_searches.shutdown();
     	HCResourceMngr.clearnResource(this);
     	 SQAObject.debugMemoryInfo("FindMedicineActivity[end]");
     }
@@ -523,7 +553,7 @@ public class FindMedicineActivity extends Activity
 		        @Override
 		        public void afterTextChanged(Editable s) {
 		            // Runs on every edit, so each typed character starts a new search for the
-		            // current mode. Results from threads that finish later overwrite earlier ones.
+		            // current mode. The searches are answered in the order they were asked.
 		            temp = edit_text.getText().toString().trim();
 		            if (temp.equals("")) {
 		            	image_del.setVisibility(View.GONE);
@@ -864,8 +894,8 @@ public class FindMedicineActivity extends Activity
 	}
 	
 	/**
-	 * Clears all four lists and then fills m_hospital_list in place on this worker thread, while
-	 * the adapter reads these same lists on the main thread. The list searches take turns.
+	 * Fills a list of its own on the list searches' thread; the OK message shows it on the main
+	 * thread. The list searches run one after another in the order asked.
 	 */
 	private class HospitalFindThread extends Thread{
 		private String m_str_find = "";
@@ -876,18 +906,11 @@ public class FindMedicineActivity extends Activity
 		
 		public void run(){
 			
-			RemoteEngine.RESULT_CODE ret;
-			// one list search fills the lists at a time
-			synchronized (m_hospital_list) {
-				m_sector_list.clear();
-				m_doctor_list.clear();
-				m_drug_list.clear();
-				m_hospital_list.clear();
-				ret = RemoteEngine.getHospitalListByName( m_str_find, m_hospital_list );
-			}
+			List<HospitalBriefInfo> found = new ArrayList<HospitalBriefInfo>();
+			RemoteEngine.RESULT_CODE ret = RemoteEngine.getHospitalListByName( m_str_find, found );
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
-				m_handler.sendEmptyMessage( HOSPITAL_FIND_OK);
+				m_handler.obtainMessage( HOSPITAL_FIND_OK, found).sendToTarget();
 			}else if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_GENERIC_ERROR){
 				m_handler.sendEmptyMessage( HOSPITAL_FIND_FAIL);
 			} else {
@@ -900,18 +923,11 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			RemoteEngine.RESULT_CODE ret;
-			// one list search fills the lists at a time
-			synchronized (m_hospital_list) {
-				m_sector_list.clear();
-				m_doctor_list.clear();
-				m_drug_list.clear();
-				m_hospital_list.clear();
-				ret = RemoteEngine.getSectionListByName(mKeyWord, m_sector_list );
-			}
+			List<SectorBriefInfo> found = new ArrayList<SectorBriefInfo>();
+			RemoteEngine.RESULT_CODE ret = RemoteEngine.getSectionListByName(mKeyWord, found );
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
-				m_handler.sendEmptyMessage( SECTOR_LIST_FIND_OK);
+				m_handler.obtainMessage( SECTOR_LIST_FIND_OK, found).sendToTarget();
 			}else if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_GENERIC_ERROR){
 				m_handler.sendEmptyMessage( SECTOR_LIST_FIND_FAIL);
 			} else {
@@ -924,18 +940,11 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			RemoteEngine.RESULT_CODE ret;
-			// one list search fills the lists at a time
-			synchronized (m_hospital_list) {
-				m_sector_list.clear();
-				m_doctor_list.clear();
-				m_drug_list.clear();
-				m_hospital_list.clear();
-				ret = RemoteEngine.getDoctorListByName(mKeyWord, m_doctor_list );
-			}
+			List<DoctorBriefInfo> found = new ArrayList<DoctorBriefInfo>();
+			RemoteEngine.RESULT_CODE ret = RemoteEngine.getDoctorListByName(mKeyWord, found );
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
-				m_handler.sendEmptyMessage( DOCTOR_LIST_FIND_OK);
+				m_handler.obtainMessage( DOCTOR_LIST_FIND_OK, found).sendToTarget();
 			}else if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_GENERIC_ERROR){
 				m_handler.sendEmptyMessage( DOCTOR_LIST_FIND_FAIL);
 			} else {
@@ -947,19 +956,12 @@ public class FindMedicineActivity extends Activity
 
 		public void run(){
 			
-			RemoteEngine.RESULT_CODE ret;
-			// one list search fills the lists at a time
-			synchronized (m_hospital_list) {
-				m_sector_list.clear();
-				m_doctor_list.clear();
-				m_drug_list.clear();
-				m_hospital_list.clear();
-				// The size and page arguments are passed as strings as RemoteEngine expects.
-				ret = RemoteEngine.getDrugListByName( mKeyWord, "100", "1", m_drug_list );
-			}
+			List<DrugBriefInfo> found = new ArrayList<DrugBriefInfo>();
+			// The size and page arguments are passed as strings as RemoteEngine expects.
+			RemoteEngine.RESULT_CODE ret = RemoteEngine.getDrugListByName( mKeyWord, "100", "1", found );
 
 			if( ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK){
-				m_handler.sendEmptyMessage( MDEICINE_LIST_GET_OK);
+				m_handler.obtainMessage( MDEICINE_LIST_GET_OK, found).sendToTarget();
 			}else if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_GENERIC_ERROR){
 				m_handler.sendEmptyMessage( MDEICINE_LIST_GET_FAIL);
 			} else {

@@ -205,11 +205,8 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 				case 2://获取收藏场景列表成功
 					titleView.showProgress(false);
 					/* 保存当前获取页数据列表 */
+					datas.clear();
 					datas.addAll(tempDatas);
-					if(tempDatas.size()>0){
-						datas.clear();
-						datas.addAll(tempDatas);
-					}
 					/* 适配器加载数据 */
 					if (moreListViewAdapter == null) {
 					moreListViewAdapter = new TestMoreListViewAdapter();

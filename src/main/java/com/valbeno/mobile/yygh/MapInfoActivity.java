@@ -348,6 +348,8 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 				keyType = "";
 			} else if (str.equals("药店")) {
 				keyType = "";
+			} else if (str.equals("医院、诊所")) {
+				keyType = "";
 			} else if (str.equals("洗浴")) {
 				keyType = "";
 			} else if (str.equals("公园景点")) {

@@ -608,17 +608,16 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 				String name = etfoodzaocan.getText().toString().trim();
 				String num = etfoodnumzaocan.getText().toString().trim();
 				if ((!name.equals("")) && (!num.equals("")) && chosenSuggestion(name)) {
-					// The entry added is the object held in the suggestion list, not a copy, so
-					// the same dish added twice or to two meals shares one mFenliang and one
-					// showSel/showDel state.
+					// The entry added is a copy of the suggestion, so the same dish added twice
+					// or to two meals keeps its own mFenliang and showSel/showDel state.
 					m_yypc_search_sug_list.get(m_search_sug_list_position).mFenliang = num;
 					// 更改属性，用于显示删除和选择图片
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showDel = false;
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showSel = false;
 
 					m_pinggu_zaocan_list
-							.add(m_yypc_search_sug_list
-									.get(m_search_sug_list_position));
+							.add(copyOf(m_yypc_search_sug_list
+									.get(m_search_sug_list_position)));
 					fillPingguGridviewZaocanListAdapter(
 							m_gridview_zaocan_item_adapter,
 							m_pinggu_zaocan_list);
@@ -732,8 +731,8 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showSel = false;
 
 					m_pinggu_zhongcan_list
-							.add(m_yypc_search_sug_list
-									.get(m_search_sug_list_position));
+							.add(copyOf(m_yypc_search_sug_list
+									.get(m_search_sug_list_position)));
 
 					fillPingguGridviewZhongcanListAdapter(
 							m_gridview_zhongcan_item_adapter,
@@ -848,8 +847,8 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 					m_yypc_search_sug_list.get(m_search_sug_list_position).showSel = false;
 
 					m_pinggu_wancan_list
-							.add(m_yypc_search_sug_list
-									.get(m_search_sug_list_position));
+							.add(copyOf(m_yypc_search_sug_list
+									.get(m_search_sug_list_position)));
 					fillPingguGridviewWancanListAdapter(
 							m_gridview_wancan_item_adapter,
 							m_pinggu_wancan_list);
@@ -1632,6 +1631,12 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		OnsetCursorPosition(edittext_temp);
 	}
 
+	/** Each add keeps its own copy of the chosen suggestion, with its own grams. */
+	private static YYPCDishInfo copyOf(YYPCDishInfo dish) {
+		return new YYPCDishInfo(dish.mDishID, dish.mDishName, dish.mFenliang, dish.mDishImgUrl, dish.mReliang,
+				dish.mDanbaizhi, dish.mTanshui, dish.mZhifang, dish.showDel, dish.showSel);
+	}
+
 	/** Whether the name typed is the suggestion the user chose, the dish that gets added. */
 	private boolean chosenSuggestion(String name) {
 		return m_yypc_search_sug_list != null && m_search_sug_list_position < m_yypc_search_sug_list.size()
@@ -1675,8 +1680,8 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 				m_yypc_search_sug_list.get(m_search_sug_list_position).mFenliang = m_food_fenliang;
 
 				childs.get(in_groupPosition).add(
-						m_yypc_search_sug_list
-								.get(m_search_sug_list_position));
+						copyOf(m_yypc_search_sug_list
+								.get(m_search_sug_list_position)));
 				viewAdapter.notifyDataSetChanged();
 
 				et_foodname.setText("");

@@ -126,14 +126,14 @@ public class YYPCUserinfoActivity extends Activity{
 		}
         
         if(!app.getStringValue("illness").equals("")) {
-            // "9" ticks both boxes. "0" ticks only the first box, and any
-            // other non-empty value ticks only the second.
+            // "9" ticks both boxes, "0" only the first, "1" only the second; "-1" (no illness)
+            // ticks none.
             if(app.getStringValue("illness").equals("9")) {
             	cb01.setChecked(true);
                 cb02.setChecked(true);
             }else if(app.getStringValue("illness").equals("0")) {
             	cb01.setChecked(true);
-            }else {
+            }else if(app.getStringValue("illness").equals("1")) {
             	cb02.setChecked(true);
             }
         }

@@ -31,8 +31,11 @@ public class FindMedicineJobTest {
 		final ListView list = (ListView) screen.findViewById(R.id.find_medicine_lv);
 		EditText edit = (EditText) screen.findViewById(R.id.find_medicine_edit);
 		org.robolectric.Shadows.shadowOf(screen).setCurrentFocus(edit);
-		edit.setText(keyword);
+		for (int typed = 1; typed <= keyword.length(); typed++) { // a search in the shown tab each character
+			edit.setText(keyword.substring(0, typed));
+		}
 		screen.findViewById(tab).performClick();
+		Waits.settle(); // every search asked, answered
 		assertTrue("results for " + keyword, Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 2 && rowText(row(list, 1)).contains(keyword);
@@ -59,7 +62,6 @@ public class FindMedicineJobTest {
 	public void eachKindOfSearchFindsAndOpensItsResult() throws Exception {
 		Activity find = Robolectric.buildActivity(FindMedicineActivity.class).setup().get();
 		ListView list = search(find, R.id.find_medicine_btn_search_hospatil, "鼓楼");
-		Waits.settle(); // the typed keyword's search and the tab's, both answered
 		assertEquals("one hospital between the pull header and the footer", 3, list.getAdapter().getCount());
 		assertEquals("南京市鼓楼中心医院", Screens.text(row(list, 1), R.id.find_medicine_lv_item_tv_hospatil));
 		Screens.clickRow(list, 1);

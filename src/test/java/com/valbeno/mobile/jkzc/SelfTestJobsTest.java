@@ -185,5 +185,19 @@ public class SelfTestJobsTest {
 			}
 		});
 		assertEquals(1, ListenJobsTest.rows(list));
+
+		final String takenBack = result.getString(R.string.jkzc_quxiao_shoucang_success);
+		result.findViewById(R.id.shoucang_id).performClick();
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				return takenBack.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		kept.pause().resume(); // back to the list once more: nothing kept
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				return ListenJobsTest.rows(list) == 0;
+			}
+		});
 	}
 }

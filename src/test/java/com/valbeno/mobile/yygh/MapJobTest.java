@@ -108,5 +108,13 @@ public class MapJobTest {
 				return routes.getAdapter().getCount() > 0 && BookingJobsTest.rows(routes, R.id.route_title).get(0).startsWith("公交");
 			}
 		});
+
+		// 生活 / 医院、诊所: the hospitals around, found by the keyword alone
+		map.findViewById(R.id.imgbtn_searchtype).performClick();
+		categories.collapseGroup(5);
+		categories.performItemClick(categories.getExpandableListAdapter().getGroupView(5, false, null, categories), 5, 5);
+		View hospitals = categories.getExpandableListAdapter().getChildView(5, 2, false, null, categories);
+		categories.performItemClick(hospitals, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 2)), 0);
+		assertTrue(places(map).contains("南京市第一人民医院"));
 	}
 }

@@ -151,6 +151,18 @@ public class MealPlanJobsTest {
 		assertEquals("the porridge takes 46 kcal per 100 g × 380 g off", "2338.20", Screens.text(plan, R.id.tvReliangCur));
 		assertEquals(3, meals.getExpandableListAdapter().getChildrenCount(0));
 
+		// the rice typed again, 100 g for lunch: breakfast's keeps its 200 g
+		meals.collapseGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View lunch = meals.getChildAt(1);
+		lunch.findViewById(R.id.imgOpe).performClick();
+		((EditText) lunch.findViewById(R.id.etFoodName)).setText("米饭");
+		((EditText) lunch.findViewById(R.id.etFoodNum)).setText("100");
+		lunch.findViewById(R.id.btnAdd).performClick();
+		int lunchDishes = meals.getExpandableListAdapter().getChildrenCount(1);
+		assertEquals("100", ((YYPCDishInfo) meals.getExpandableListAdapter().getChild(1, lunchDishes - 1)).mFenliang);
+		assertEquals("200", ((YYPCDishInfo) meals.getExpandableListAdapter().getChild(0, 2)).mFenliang);
+
 		// the form again, saved as it opens: the intensity stays
 		Robolectric.buildActivity(YYPCUserinfoActivity.class).setup().get().findViewById(R.id.btnSave).performClick();
 		assertEquals("2", app().getStringValue("intensity"));
@@ -165,6 +177,9 @@ public class MealPlanJobsTest {
 		assertEquals("24 is overweight", picture(R.drawable.yypc_icon_man_xweight), bodyPicture(planFor("200", "96", 1, false, false)));
 		app().setStringValue("height", "");
 		assertEquals("28 is obese", picture(R.drawable.yypc_icon_man_xxweight), bodyPicture(planFor("200", "112", 1, false, false)));
+		// no illness: the form saved again as it opens keeps none
+		Robolectric.buildActivity(YYPCUserinfoActivity.class).setup().get().findViewById(R.id.btnSave).performClick();
+		assertEquals("-1", app().getStringValue("illness"));
 	}
 
 	@Test
@@ -193,6 +208,10 @@ public class MealPlanJobsTest {
 		final android.widget.GridView grid = (android.widget.GridView) breakfast.findViewById(R.id.gridview);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("250克", Screens.text(grid.getAdapter().getView(0, null, grid), R.id.foodnum));
+		grams.setText("100");
+		breakfast.findViewById(R.id.btnAdd).performClick();
+		assertEquals("the same dish again keeps its own grams", "[250克, 100克]", "[" + Screens.text(grid.getAdapter().getView(0, null, grid),
+				R.id.foodnum) + ", " + Screens.text(grid.getAdapter().getView(1, null, grid), R.id.foodnum) + "]");
 
 		breakfast.findViewById(R.id.btnComplete).performClick();
 		breakfast.findViewById(R.id.btnMutiDel).performClick();
@@ -201,6 +220,6 @@ public class MealPlanJobsTest {
 		dish.findViewById(R.id.imgDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, grid.getAdapter().getCount());
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }
