@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valbeno.mobile.MainActivity;
 import com.valbeno.mobile.R;
 import com.valbeno.mobile.Screens;
 import com.valbeno.mobile.StandIn;
@@ -322,9 +323,9 @@ public class DocOnlineJobsTest {
 		StandIn.call("/App.ashx?functionId=MYZX_SubmitOrder&action=" + URLEncoder.encode("{\"FDoctorID\":5002,\"UserId\":" + id
 				+ ",\"UserTel\":\"18912345678\",\"HZName\":\"王小明\",\"SerItems\":\"病历点评,\",\"PayMoney\":\"15.00\"}", "UTF-8"));
 
-		// the user's orders in the personal center: 名医在线 counts both and opens them
-		final ExpandableListView orderRows = (ExpandableListView) Robolectric.buildActivity(PersonalDefaultActivity.class).setup().get()
-				.findViewById(R.id.collectionlist);
+		// the user's orders in the personal center, opened from the main screen: 名医在线 counts both and opens them
+		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_personal_center_button).performClick();
+		final ExpandableListView orderRows = (ExpandableListView) Screens.next().findViewById(R.id.collectionlist);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return orderRows.getExpandableListAdapter().getChildrenCount(1) == 2;
