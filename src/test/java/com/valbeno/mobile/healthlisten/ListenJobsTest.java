@@ -59,6 +59,15 @@ public class ListenJobsTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** Waits until the list shows that many rows. */
+	public static void awaitRows(final ListView list, final int count) throws Exception {
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == count;
+			}
+		});
+	}
+
 	static Activity category(int classId) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HLLanmuListActivity.class);
 		intent.putExtra("m_class_id", classId);
@@ -94,18 +103,10 @@ public class ListenJobsTest {
 		assertEquals(11, opened.getIntExtra("m_class_id", 0));
 		Activity list = Screens.start(opened);
 		final ListView talks = (ListView) list.findViewById(R.id.listview);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(talks) == 10;
-			}
-		});
+		awaitRows(talks, 10);
 		View footer = talks.getAdapter().getView(talks.getAdapter().getCount() - 1, null, talks);
 		footer.performClick();
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(talks) == 12;
-			}
-		});
+		awaitRows(talks, 12);
 		assertEquals("the last page turns load-more off", View.GONE, footer.getVisibility());
 
 		home.findViewById(R.id.sqa_navigation_right_button).performClick();
@@ -213,11 +214,7 @@ public class ListenJobsTest {
 		StandIn.call("/App.ashx?functionId=JKJZSetTalksComment&action=" + URLEncoder.encode(action, "UTF-8"));
 		Activity kept = Robolectric.buildActivity(HLMyFavoriteListActivity.class).setup().get();
 		final ListView list = (ListView) kept.findViewById(R.id.listview);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 1;
-			}
-		});
+		awaitRows(list, 1);
 		assertEquals("高血压的饮食调理", Screens.text(list.getAdapter().getView(1, null, list), R.id.tvTitle));
 		Screens.clickRow(list, 1);
 		Intent opened = Screens.nextIntent();

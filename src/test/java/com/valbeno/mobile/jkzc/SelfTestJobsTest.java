@@ -112,18 +112,10 @@ public class SelfTestJobsTest {
 		assertEquals("1", opened.getStringExtra("typeID"));
 		Activity tests = Screens.start(opened);
 		final ListView list = (ListView) tests.findViewById(R.id.lvQwzcList);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(list) == 10;
-			}
-		});
+		ListenJobsTest.awaitRows(list, 10);
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(list) == 11;
-			}
-		});
+		ListenJobsTest.awaitRows(list, 11);
 		footer.performClick();
 		assertEquals("after the short last page load-more turns off", View.GONE, footer.getVisibility());
 		assertEquals(11, ListenJobsTest.rows(list));
@@ -171,11 +163,7 @@ public class SelfTestJobsTest {
 		final org.robolectric.android.controller.ActivityController<JkzcShoucangActivity> kept = Robolectric
 				.buildActivity(JkzcShoucangActivity.class).setup();
 		final ListView list = (ListView) kept.get().findViewById(R.id.jkzc_health_more_lv);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(list) == 1;
-			}
-		});
+		ListenJobsTest.awaitRows(list, 1);
 		assertEquals("焦虑自评", Screens.text(list.getAdapter().getView(1, null, list), R.id.soucang_more_lv_item_title));
 		kept.pause().resume(); // back to the list: it is fetched again, and holds the result once
 		Waits.settle();
@@ -194,10 +182,6 @@ public class SelfTestJobsTest {
 			}
 		});
 		kept.pause().resume(); // back to the list once more: nothing kept
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(list) == 0;
-			}
-		});
+		ListenJobsTest.awaitRows(list, 0);
 	}
 }

@@ -86,11 +86,7 @@ public class VideoJobsTest {
 		assertEquals("21", opened.getStringExtra("classid"));
 		Activity list = Screens.start(opened);
 		final ListView videos = (ListView) list.findViewById(R.id.video_health_more_lv);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(videos) == 3;
-			}
-		});
+		ListenJobsTest.awaitRows(videos, 3);
 		View footer = videos.getAdapter().getView(videos.getAdapter().getCount() - 1, null, videos);
 		assertEquals("one page holds all three", View.GONE, footer.getVisibility());
 		assertEquals("心肺复苏怎么做", Screens.text(videos.getAdapter().getView(1, null, videos), R.id.video_more_lv_item_title));
@@ -158,11 +154,7 @@ public class VideoJobsTest {
 		});
 		Activity kept = Robolectric.buildActivity(VideoHealthSCActivity.class).setup().get();
 		final ListView list = (ListView) kept.findViewById(R.id.video_health_more_lv);
-		Waits.ensure(new Callable<Boolean>() {
-			public Boolean call() {
-				return ListenJobsTest.rows(list) == 1;
-			}
-		});
+		ListenJobsTest.awaitRows(list, 1);
 		assertEquals("办公室拉伸操", Screens.text(list.getAdapter().getView(1, null, list), R.id.video_more_lv_item_title));
 		Screens.clickRow(list, 1);
 		Intent opened = Screens.nextIntent();
