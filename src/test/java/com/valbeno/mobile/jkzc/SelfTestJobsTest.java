@@ -149,6 +149,7 @@ public class SelfTestJobsTest {
 		ValbeNoApplication.mAccountInfo = ListenJobsTest.registered("selftest");
 		Intent again = resultIntent(anxietyTest(), "有几天", "有时会", "不会");
 		result = Screens.start(again);
+		Waits.settle(); // the kept state the screen asks for on opening, answered before the tap
 		result.findViewById(R.id.shoucang_id).performClick();
 		Waits.ensure(new Callable<Boolean>() {
 			public Boolean call() {
