@@ -521,6 +521,7 @@ public class DocOnlineOrderDetialActivity extends Activity implements HCNavigati
             // 更新订单状态
             orderStatus = "订单已取消";
             orderStatusView.setText(orderStatus);
+            must_pay_info.setText(R.string.doc_online_order_detial_cancel_order_tip);
             order_detial_right_button.setText(R.string.doc_online_order_detial_rightbtn_ordernew);
             order_detial_left_button.setText(R.string.title_activity_doc_online_main);
         } else {

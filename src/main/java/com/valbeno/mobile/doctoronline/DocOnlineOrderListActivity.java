@@ -148,9 +148,9 @@ public class DocOnlineOrderListActivity  extends Activity implements XListView.I
 		
 			switch(v.getId()){
 				case R.id.headImg:
-					DoctorInfoBean doctorBean = (DoctorInfoBean)v.getTag();
+					OrderInfoBean doctorBean = (OrderInfoBean)v.getTag();
 					Intent intent = new Intent(getApplicationContext(),DocOnlineDocDetialActivity.class);
-					intent.putExtra("doctorID", doctorBean.FDoctorID);
+					intent.putExtra("doctorID", doctorBean.DoctorID);
 					intent.putExtra("doctorName", doctorBean.DoctorName);
 					intent.putExtra("photoUrl", doctorBean.PhotoUrl);
 					startActivity(intent);
@@ -361,6 +361,12 @@ public class DocOnlineOrderListActivity  extends Activity implements XListView.I
 		
 		if(tempDocList == null || tempDocList.size() == 0){
 			listView.setPullLoadEnable(false);
+			onLoad();
+			if(isPullReflesh){
+				isPullReflesh = false;
+				orderList.clear();
+				fillDocListAdapter(listAdapter, orderList);
+			}
 			return;
 		}else{
 			//获取数据，进行布局查看
@@ -487,6 +493,7 @@ public class DocOnlineOrderListActivity  extends Activity implements XListView.I
 			
 			/*有头像地址则加载图片，否则显示默认图片*/
 
+			holder.photoUrl.setTag(mSelfData.get(position));
 			holder.photoUrl.setOnClickListener(click_listener);
 			if(photoUrl != null && !"".equals(photoUrl)){
 			            SimpleImageLoader.display(holder.photoUrl, photoUrl);

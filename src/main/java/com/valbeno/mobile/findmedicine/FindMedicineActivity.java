@@ -676,6 +676,7 @@ public class FindMedicineActivity extends Activity
 				// REQ code and then hides the keyboard.
 				mKeyWord = edit_text.getText().toString().trim() ;
 				searchType = 0 ;
+				if (adapter != null) adapter.notifyDataSetChanged();
 				btn_search_hospatil.setBackgroundResource(R.drawable.find_medicine_btn_search_selector);
 				btn_search_sector.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);
 				btn_search_expert.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);
@@ -694,6 +695,7 @@ public class FindMedicineActivity extends Activity
 			public void onClick(View v) {
 				mKeyWord = edit_text.getText().toString().trim() ;
 				searchType = 1 ;
+				if (adapter != null) adapter.notifyDataSetChanged();
 				btn_search_hospatil.setBackgroundResource(R.drawable.find_medicine_search_btn_left_normal_selector);
 				btn_search_sector.setBackgroundResource(R.drawable.find_medicine_btn_search_selector);
 				btn_search_expert.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);
@@ -710,6 +712,7 @@ public class FindMedicineActivity extends Activity
 			public void onClick(View v) {
 				mKeyWord = edit_text.getText().toString().trim() ;
 				searchType = 2 ;
+				if (adapter != null) adapter.notifyDataSetChanged();
 				btn_search_hospatil.setBackgroundResource(R.drawable.find_medicine_search_btn_left_normal_selector);
 				btn_search_sector.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);
 				btn_search_expert.setBackgroundResource(R.drawable.find_medicine_btn_search_selector);
@@ -726,6 +729,7 @@ public class FindMedicineActivity extends Activity
 			public void onClick(View v) {
 				mKeyWord = edit_text.getText().toString().trim() ;
 				searchType = 3 ;
+				if (adapter != null) adapter.notifyDataSetChanged();
 				btn_search_hospatil.setBackgroundResource(R.drawable.find_medicine_search_btn_left_normal_selector);
 				btn_search_sector.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);
 				btn_search_expert.setBackgroundResource(R.drawable.find_medicine_search_btn_mid_normal_selector);

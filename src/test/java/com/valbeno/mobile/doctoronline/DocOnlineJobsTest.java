@@ -252,9 +252,9 @@ public class DocOnlineJobsTest {
 		}));
 	}
 
-	@Test
-	public void aConsultationIsOrderedWithARecordPhotoAndLeftUnpaid() throws Exception {
-		String email = "order" + System.nanoTime() + "@example.com";
+	/** A new user, logged in by the personal center from the stored account in place of the one before. */
+	private static int loggedIn(String email) throws Exception {
+		ValbeNoApplication.mAccountInfo = null;
 		final int id = register(email);
 		ValbeNoApplication app = (ValbeNoApplication) RuntimeEnvironment.getApplication();
 		app.setStringValue("account", email);
@@ -265,6 +265,23 @@ public class DocOnlineJobsTest {
 				return ValbeNoApplication.mAccountInfo != null && ValbeNoApplication.mAccountInfo.mUserID == id;
 			}
 		}));
+		return id;
+	}
+
+	/** A finger put down and lifted at the middle of a view, scrolled into sight, as the screen shows it. */
+	private static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		Screens.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aConsultationIsOrderedWithARecordPhotoAndLeftUnpaid() throws Exception {
+		final int id = loggedIn("order" + System.nanoTime() + "@example.com");
 		Activity detail = detail("5001");
 		detail.findViewById(R.id.button1).performClick();
 		final Activity order = Screens.next();
@@ -349,17 +366,21 @@ public class DocOnlineJobsTest {
 		assertEquals("[未支付, 李晓梅]", "[" + Screens.text(row(placedOrders, 1), R.id.order_status) + ", "
 				+ Screens.text(row(placedOrders, 2), R.id.doctorname) + "]");
 
+		tap(placedOrders.getChildAt(2).findViewById(R.id.headImg));
+		assertEquals("李晓梅", Screens.text(detail(Screens.nextIntent().getStringExtra("doctorID")).getWindow().getDecorView(), R.id.doctorname));
+
 		row(placedOrders, 1).performClick();
 		Activity first = Screens.next();
-		first.findViewById(R.id.order_detial_left_button).performClick();
+		tap(first.findViewById(R.id.order_detial_left_button));
 		assertEquals("王建国", Screens.text(detail(Screens.nextIntent().getStringExtra("doctorID")).getWindow().getDecorView(), R.id.doctorname));
-		first.findViewById(R.id.order_detial_right_button).performClick();
+		tap(first.findViewById(R.id.order_detial_right_button));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return "取消成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
+		assertEquals(first.getString(R.string.doc_online_order_detial_cancel_order_tip), Screens.text(first.getWindow().getDecorView(), R.id.must_pay_info));
 		Screens.pullDown(placedOrders);
 		assertTrue(Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -369,7 +390,22 @@ public class DocOnlineJobsTest {
 
 		row(placedOrders, 2).performClick();
 		Activity second = Screens.next();
-		second.findViewById(R.id.pay_btn).performClick();
+		assertEquals("网上支付", Screens.text(second.getWindow().getDecorView(), R.id.pay_btn));
+		tap(second.findViewById(R.id.pay_btn));
 		assertEquals(DocOnlinePayActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
+
+		// a user with no orders: each pull on the list ends with 暂无数据
+		loggedIn("none" + System.nanoTime() + "@example.com");
+		final Activity none = Robolectric.buildActivity(DocOnlineOrderListActivity.class).setup().get();
+		Waits.settle();
+		for (int pull = 0; pull < 2; pull++) {
+			ShadowToast.reset();
+			Screens.pullDown(none.findViewById(R.id.order_list_view));
+			assertTrue(Waits.until(new Callable<Boolean>() {
+				public Boolean call() {
+					return none.getString(R.string.err_no_data).equals(ShadowToast.getTextOfLatestToast());
+				}
+			}));
+		}
 	}
 }

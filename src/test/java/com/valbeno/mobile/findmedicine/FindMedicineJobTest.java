@@ -35,6 +35,7 @@ public class FindMedicineJobTest {
 			edit.setText(keyword.substring(0, typed));
 		}
 		screen.findViewById(tab).performClick();
+		Screens.touch(list, list.getWidth() / 2f, 20); // the list touched while the tab's search is out
 		Waits.settle(); // every search asked, answered
 		assertTrue("results for " + keyword, Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
