@@ -272,7 +272,6 @@ public class DocOnlineJobsTest {
 	private static void tap(View view) {
 		shadowOf(Looper.getMainLooper()).idle();
 		view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		shadowOf(Looper.getMainLooper()).idle();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		Screens.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
