@@ -193,8 +193,8 @@ public class HCWeatherMngr implements HCRemoteEngine.HCRemoteEngineListener
 	        	 if (address != null && address.size()>0){
 	        		 Address adsLocation = address.get(0);
 	        		 String tmp_name = adsLocation.getLocality();
-	        		 // getLocality may return null, which would throw on this call.
-	        		 tmp_name = tmp_name.replace("市", "");
+	        		 // getLocality may return null, which is treated as an empty name.
+	        		 tmp_name = (tmp_name == null) ? "" : tmp_name.replace("市", "");
 	        		
 	        		 // A locality that is only the stripped suffix becomes empty and is ignored,
 	        		 // leaving the timeout to supply a city.
