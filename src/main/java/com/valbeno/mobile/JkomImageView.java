@@ -91,9 +91,9 @@ public class JkomImageView extends ImageView
 	{
 		// Order sets layering: bg_2 at the bottom, then bg, then bg_1, all under the image drawn
 		// by super.
-		canvas.drawBitmap(zixun_bg_2, 0, 0, null);
-		canvas.drawBitmap(zixun_bg, 0, 0, null); 
-		canvas.drawBitmap(zixun_bg_1, 0, 0, null);
+		if (zixun_bg_2 != null) canvas.drawBitmap(zixun_bg_2, 0, 0, null);
+		if (zixun_bg != null) canvas.drawBitmap(zixun_bg, 0, 0, null); 
+		if (zixun_bg_1 != null) canvas.drawBitmap(zixun_bg_1, 0, 0, null);
 		super.onDraw(canvas);
 	}
 }
