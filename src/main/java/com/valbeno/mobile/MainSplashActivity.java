@@ -150,10 +150,11 @@ public class MainSplashActivity extends Activity implements HCLoadingView.HCLoad
 		 boolean bisEmail = isEmail(strName);
 		 boolean bisPhone = isPhoneNumberValid(strName) || LoginActivity.isPhoneNumberValid(strName);
 		 // If the account is neither an email nor a recognised phone, bRet stays false. The caller
-		 // then navigates without logging in, while mAccountInfo keeps the partially filled
-		 // object.
+		 // then navigates without logging in, and mAccountInfo is cleared as after a failed
+		 // login.
 		 if(!bisEmail && !bisPhone){
 				Log.d("initAccountInfo", "account default info is error:"+strName);
+				ValbeNoApplication.mAccountInfo = null;
 		 }
 		 else{
              //判断登录类型

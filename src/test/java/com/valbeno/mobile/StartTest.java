@@ -71,6 +71,6 @@ public class StartTest {
 		storeAccount("12345678901", "123456");
 		Robolectric.buildActivity(MainSplashActivity.class).setup();
 		assertEquals(MainActivity.class, Screens.next().getClass());
-		assertEquals(0, ValbeNoApplication.mAccountInfo.mUserID);
+		assertNull(ValbeNoApplication.mAccountInfo);
 	}
 }

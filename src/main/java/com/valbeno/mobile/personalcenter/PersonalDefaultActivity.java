@@ -484,6 +484,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			  }
 			  else {
 				  Log.d("initAccountInfo", "account default info is error:" + strName);
+				  mAccountInfo = null;
 				  return ret;
 			  }
 			  // Phone is tested first, so a string that matches both gets login type 1. The type
