@@ -115,6 +115,13 @@ public class HealthConsultationActivity extends Activity{
 	 */
 	void HandleAnsyncMessage(Message msg)
 	{
+		// A list reply carries its own thread; replies from a superseded request are dropped.
+		if (msg.obj instanceof HealthConsultGetThread) {
+			if (msg.obj != m_thread) {
+				return;
+			}
+			m_tmp_list = ((HealthConsultGetThread) msg.obj).m_list;
+		}
 		switch (msg.what) 
 		{
 		// 请求健康咨询列表
@@ -223,6 +230,11 @@ public class HealthConsultationActivity extends Activity{
 			loadingView.showNetworkInfo();
 			// 停止title上的进度条动画
 			titleView.showProgress(false);
+			if (msg.obj instanceof HealthConsultGetThread) {
+				isResumeReloadFresh = false;
+				isLoadMore = false;
+				onLoad();
+			}
 			break;
 		default:
 			break;	
@@ -357,6 +369,9 @@ public class HealthConsultationActivity extends Activity{
 		loadingView.registerReloadListener(new HCLoadingView.HCLoadingViewListener() {
 			public void onReload() {
 				m_healthconsul_list.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				m_page_index = 1;
 				m_handler.sendEmptyMessage(HEALTH_CONSULT_REQ);
 			}
@@ -444,6 +459,9 @@ public class HealthConsultationActivity extends Activity{
 			public void onClick(View v) {
 				saveHistory("history",health_consultation_edit);
 				m_healthconsul_list.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				m_page_index = 1;
 				// 发送请求健康咨询列表的消息
 				m_str_key = health_consultation_edit.getText().toString().trim();
@@ -535,6 +553,7 @@ public class HealthConsultationActivity extends Activity{
 		private String m_str_pageIndex = "";
 		private String m_str_usrguid = "";
 		private String m_str_status = "";
+		private List<HealthConsultBriefInfo> m_list = new ArrayList<HealthConsultBriefInfo>();
 	    HealthConsultGetThread(String in_pagesize, String in_pageindex, String in_usrguid, String in_status)
 	    {
 	    	m_str_pagesize = in_pagesize;
@@ -544,24 +563,22 @@ public class HealthConsultationActivity extends Activity{
 	    }
 	    public void run()
 	    {
-	    	// m_tmp_list is shared with the handler: it is emptied here on the worker thread and
-	    	// read in HEALTH_CONSULT_OK on the UI thread, so only one list request should be in
-	    	// flight at a time.
-	    	m_tmp_list.clear();
+	    	// Each request fills its own list, which the handler takes over as m_tmp_list on the
+	    	// UI thread when the reply is from the current request.
 	    	// m_str_key is passed in the slot the thread names status, so the search keyword
 	    	// travels through m_str_status.
-	    	RemoteEngine.RESULT_CODE ret = RemoteEngine.getUserConsultingList(m_str_usrguid, m_str_pagesize, m_str_pageIndex, m_str_status, m_tmp_list);
+	    	RemoteEngine.RESULT_CODE ret = RemoteEngine.getUserConsultingList(m_str_usrguid, m_str_pagesize, m_str_pageIndex, m_str_status, m_list);
 	    	if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_OK) 
 	    	{
-	    		m_handler.sendEmptyMessage(HEALTH_CONSULT_OK);
+	    		m_handler.obtainMessage(HEALTH_CONSULT_OK, this).sendToTarget();
 	    	}
 	    	else if (ret == RemoteEngine.RESULT_CODE.RESULT_CODE_GENERIC_ERROR)
 	    	{
-	    		m_handler.sendEmptyMessage(HEALTH_CONSULT_FAIL);
+	    		m_handler.obtainMessage(HEALTH_CONSULT_FAIL, this).sendToTarget();
 	    	}
 	    	else
 	    	{
-	    		m_handler.sendEmptyMessage(NETWORK_ERROR);
+	    		m_handler.obtainMessage(NETWORK_ERROR, this).sendToTarget();
 	    	}
 	    }
 	}
