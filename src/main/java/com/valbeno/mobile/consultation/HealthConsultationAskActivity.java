@@ -167,7 +167,7 @@ public class HealthConsultationAskActivity extends Activity {
 						loadingView.showMessageInfo("您尚未登录");
 						InputMethodManager inputMethodManager = 
 								(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
-						inputMethodManager.hideSoftInputFromWindow( getCurrentFocus()
+						inputMethodManager.hideSoftInputFromWindow( health_consultation_ask_edit
 								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					}				
 				}			

@@ -118,4 +118,15 @@ public class ConsultationJobTest {
 		assertEquals("[最近总是失眠，需要吃安眠药吗？]", awaitTitles(list, 1).toString());
 		assertEquals(View.GONE, notice.getVisibility());
 	}
+
+	@Test
+	public void aQuestionAskedLoggedOutAsksToLogIn() throws Exception {
+		((ValbeNoApplication) RuntimeEnvironment.getApplication()).setStringValue("guid", "");
+		Activity qa = Robolectric.buildActivity(HealthConsultationActivity.class).setup().get();
+		qa.findViewById(R.id.sqa_navigation_right_button).performClick();
+		Activity ask = Screens.next();
+		((EditText) ask.findViewById(R.id.health_consultation_ask_edit)).setText("最近总是失眠，需要吃安眠药吗？");
+		ask.findViewById(R.id.sqa_navigation_right_button).performClick();
+		assertTrue(Screens.texts(ask).contains("您尚未登录"));
+	}
 }
