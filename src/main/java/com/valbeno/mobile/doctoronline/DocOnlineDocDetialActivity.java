@@ -493,9 +493,9 @@ HCLoadingView.HCLoadingViewListener,HCNavigationTitleView.HCNavigationTitleViewL
 		// sent.
 		if (app.mAccountInfo == null) {
 			dialog(); // 弹出登录提示框
-		}else{
+		}else if (docDetial != null) {
 			// docDetial is only set once the detail request succeeds. Tapping the right button
-			// while logged in before that point dereferences null. isFav "0" sends operation 1 to
+			// while logged in before that point does nothing. isFav "0" sends operation 1 to
 			// add the favourite; any other value sends operation 2 to remove it.
 			if("0".equals(docDetial.isFav))
 			{
