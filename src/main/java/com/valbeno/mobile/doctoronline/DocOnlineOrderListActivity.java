@@ -391,6 +391,8 @@ public class DocOnlineOrderListActivity  extends Activity implements XListView.I
 	@Override
 	public void GetOrderListFalied(DocOnlineError error) {
 		navigation_title.showProgress(false);
+		isPullReflesh = false;
+		onLoad();
     	loadingv.show();
 		loadingv.showNetworkInfo();	
 	}
