@@ -49,6 +49,7 @@ public class DocOnlineRemoteEngine extends ValbeNoRemoteEngine {
 
     private void webserviceRequest(String funtion,String action,String in_reqst_format){
         String tmp_str = null;
+        final REQ_TYPE reqType = mRequestType;
         Log.d("DocOnlineHttpPostAction","function:"+funtion+":action:"+action);
         try {
             tmp_str = URLEncoder.encode(action, "utf-8");
@@ -61,7 +62,7 @@ public class DocOnlineRemoteEngine extends ValbeNoRemoteEngine {
         mHttpClient.get(ValbeNoApplication.mContext,str_url,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(final String content) {
-                switch(mRequestType){
+                switch(reqType){
                     case REQ_TYPE_GET_DOC_TopList:
                     {
                         JSONObject j_obj = null;
@@ -331,7 +332,7 @@ public class DocOnlineRemoteEngine extends ValbeNoRemoteEngine {
 
             @Override
             public void onFailure(final Throwable error, final String content) {
-                switch(mRequestType){
+                switch(reqType){
                     case REQ_TYPE_GET_DOC_TopList:
                         if(listener != null){
                             listener.OnGetTopDocListFalied(null);
