@@ -72,6 +72,7 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 
 	
 	private int groupPositionTag = 0;
+	private boolean sectorRequestPending = false;
 
 	private CURRENT_XLIST_SHOW mCurrnetXList;
 
@@ -140,6 +141,7 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 				// fetches one page. Scrolling to the end again asks for the following page.
 				if (isLastRow) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+						state = exlistView.onSaveInstanceState();
 						hospitalListPageIndex+=1;
 						// Hospital pages after the first always ask for 10 rows, whatever
 						// topDocPageSize holds.
@@ -202,12 +204,13 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 					int groupPosition, long id) {
 				// Sectors for a hospital are fetched only on its first click. isLoad is set before
 				// any reply, so a failed request is not retried by clicking again.
-				if (hosList.get(groupPosition).isLoad == false) {
+				if (hosList.get(groupPosition).isLoad == false && !sectorRequestPending) {
 					navigation_title.showProgress(true);
 					// The reply has no position of its own. groupPositionTag records which
-					// hospital it belongs to, and a click on another hospital before the reply
-					// arrives moves it.
+					// hospital it belongs to, and another hospital is fetched only after the
+					// reply arrives.
 					groupPositionTag = groupPosition;
+					sectorRequestPending = true;
 					onRequestSectorListData(hosList.get(groupPosition).HospitalID);
 					hosList.get(groupPosition).isLoad = true;
 				}
@@ -357,6 +360,7 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 		switch(v.getId()) {
 			case R.id.search_by_doctor:
 				mCurrnetXList = CURRENT_XLIST_SHOW.TYPE_DOC_TOPLIST;
+				topDocPageIndex = 1;
 				docList.clear();
 				if (tempDocList != null) {
 					tempDocList.clear();
@@ -410,6 +414,8 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 				xlistView.setPullLoadEnable(false);
 			}
 		}else {
+			onLoad();
+			isPullReflesh = false;
 			xlistView.setPullLoadEnable(false);
 		}
 	}
@@ -794,6 +800,9 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 
 	@Override
 	public void OnGetTopDocListFalied(DocOnlineError error) {
+		navigation_title.showProgress(false);
+		loadingv.show();
+		loadingv.showNetworkInfo();
 		
 	}
 	
@@ -857,11 +866,14 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 
 	@Override
 	public void OnGetHospitalListFalied(DocOnlineError error) {
+		navigation_title.showProgress(false);
+		loadingv.hide();
 		
 	}
 
 	@Override
 	public void OnGetSecctorListByHospitalOK(DocOnlineResponseSectorListResult result) {
+		sectorRequestPending = false;
 		searchConditionBlock.setVisibility(View.INVISIBLE);
 		navigation_title.showProgress(false);
 		tempSectorList = result.sectorList;
@@ -880,6 +892,7 @@ public class DocOnlineSearchActivity extends Activity implements HCLoadingView.H
 
 	@Override
 	public void OnGetSecctorListByHospitalFalied(DocOnlineError error) {
+		sectorRequestPending = false;
 		searchConditionBlock.setVisibility(View.INVISIBLE);
 		navigation_title.showProgress(false);
 	}
