@@ -219,8 +219,8 @@ private Parcelable state;
 	public void OnGetTopDocListFalied(DocOnlineError error) {
 	}
 	/**
-	 * An empty or null page turns off load-more and returns early. The spinners are not stopped on
-	 * this path, and docList and the adapter are left as they were, even after a refresh.
+	 * An empty or null page stops the spinners, turns off load-more and returns early. After a
+	 * refresh it also empties docList and the adapter.
 	 */
 	@Override
 	public void SearchDoctorOK(DocOnlineResponseTopListResult result) {
@@ -228,7 +228,13 @@ private Parcelable state;
 		loadingv.hide();
 		tempDocList = result.docList;
 		if (tempDocList == null || tempDocList.size() == 0) {
+			onLoad();
 			listView.setPullLoadEnable(false);
+			if (isPullReflesh) {
+				isPullReflesh = false;
+				docList.clear();
+				fillDocListAdapter(listAdapter, docList);
+			}
 			return;
 		} else {
 			onLoad();
@@ -378,8 +384,15 @@ private Parcelable state;
 			String praiseDegree = mSelfData.get(position).PraiseDegree;
 			holder.rateTxt.setText(praiseDegree);
 			// drop the trailing character (percent sign) and map 0-100 to 0-5 stars
-			String str = praiseDegree.substring(0, praiseDegree.length() - 1);
-			int no = Integer.valueOf(str);
+			int no = 0;
+			if (praiseDegree != null && praiseDegree.length() > 0) {
+				String str = praiseDegree.substring(0, praiseDegree.length() - 1);
+				try {
+					no = Integer.valueOf(str);
+				} catch (NumberFormatException e) {
+					no = 0;
+				}
+			}
 			double start = (double) no / 20d;
 			holder.ratingBar.setRating(Float.valueOf(String.valueOf(start)));
 
