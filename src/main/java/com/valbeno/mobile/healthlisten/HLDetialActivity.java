@@ -259,6 +259,7 @@ public class HLDetialActivity extends Activity implements
 		 * view changes happen in HandleDataEvent on the main thread.
 		 */
 		public void run() {
+			network_result = null;
 			try {
 				network_result = ValbeNoRemoteEngine
 						.postHLDetailComment(deviceUUID, userID, talksID,
@@ -705,13 +706,14 @@ public class HLDetialActivity extends Activity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
+		List<HLDetailRecommend> shown_recommend_list = m_HLItem_adapter.HLListItems;
 		m_media_change = false;
-		init(Integer.valueOf(hl_recommend_list.get(position).id),
-				hl_recommend_list.get(position).title,
-				hl_recommend_list.get(position).imgUrl,
-				hl_recommend_list.get(position).time,
-				hl_recommend_list.get(position).fileUrl,
-				Integer.valueOf(hl_recommend_list.get(position).pCount));
+		init(Integer.valueOf(shown_recommend_list.get(position).id),
+				shown_recommend_list.get(position).title,
+				shown_recommend_list.get(position).imgUrl,
+				shown_recommend_list.get(position).time,
+				shown_recommend_list.get(position).fileUrl,
+				Integer.valueOf(shown_recommend_list.get(position).pCount));
 		// Stops the player owned by MainActivity before this screen starts its own, and records
 		// the stop in the application store under "mediaplayer_stopped".
 		if (MainActivity.play) {
