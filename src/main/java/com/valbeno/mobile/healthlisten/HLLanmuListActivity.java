@@ -531,8 +531,8 @@ public class HLLanmuListActivity
 
 	@Override
 	public void onLoadMore() {
-		// The page index is increased before the request. A failed request leaves it increased, so
-		// the next load-more skips that page.
+		// The page index is increased before the request. A failed request puts it back, so
+		// the next load-more asks for that page again.
 		PAGE_INDEX++;
 		onRequestData(PAGE_INDEX);
 	}
@@ -838,10 +838,12 @@ public class HLLanmuListActivity
 	public void onGetSubClassListFalied(HLError error) {
 		navigation_title.showProgress(false);
 		loadingv.show();
+		if(PAGE_INDEX>1)
+			PAGE_INDEX--;
 		
 		// The result code is compared with the enum's ordinal, so the numeric codes must keep
 		// following the RESULT_CODE declaration order.
-		if(network_result.mResultCode.intValue()==ValbeNoRemoteEngine.RESULT_CODE.RESULT_CODE_NETWORK_ERROR.ordinal())
+		if(network_result==null||network_result.mResultCode.intValue()==ValbeNoRemoteEngine.RESULT_CODE.RESULT_CODE_NETWORK_ERROR.ordinal())
 			loadingv.showNetworkInfo();
 		else loadingv.showMessageInfo(network_result.mResultErrMessage);
 		
