@@ -161,7 +161,8 @@ public class HLMyFavoriteListActivity extends Activity implements XListView.IXLi
 				loadingv.show();
 				// A network error shows the network panel; any other failure shows the server's
 				// error message.
-				if(network_result.mResultCode == ValbeNoRemoteEngine.RESULT_CODE.RESULT_CODE_NETWORK_ERROR.ordinal()){
+				if(network_result == null ||
+					network_result.mResultCode == ValbeNoRemoteEngine.RESULT_CODE.RESULT_CODE_NETWORK_ERROR.ordinal()){
 					loadingv.showNetworkInfo();
 				}
 				else{
@@ -238,6 +239,7 @@ public class HLMyFavoriteListActivity extends Activity implements XListView.IXLi
 				// The worker fills hl_info_list in place and the UI thread reads it on
 				// HL_DATA_GET_OK, so the list is cleared here before each request.
 				if(!hl_info_list.isEmpty()) hl_info_list.clear();
+				network_result = null;
 				network_result = ValbeNoRemoteEngine.getHLMyFavoriteList(deviceUUID, userID, pageSize, pageIndex, fileType, hl_info_list);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -251,14 +253,13 @@ public class HLMyFavoriteListActivity extends Activity implements XListView.IXLi
 			// The result goes back through m_handler so the list and views are only touched on the
 			// UI thread.
 			Message msg = m_handler.obtainMessage();
-			// If the remote call threw, network_result still holds the previous result, or null on
-			// the first request.
-			if(network_result.mResultCode == ValbeNoRemoteEngine.RESULT_CODE_NO_ERROR){				
+			// If the remote call threw, network_result is null and a failure is reported.
+			if(network_result != null && network_result.mResultCode == ValbeNoRemoteEngine.RESULT_CODE_NO_ERROR){				
 				msg.what = HL_DATA_GET_OK;
 			}
 			else{
 				msg.what = HL_DATA_GET_FAIL;
-				msg.obj = network_result.mResultErrMessage;
+				msg.obj = network_result == null ? null : network_result.mResultErrMessage;
 			}
 			m_handler.sendMessage(msg);
 		}
