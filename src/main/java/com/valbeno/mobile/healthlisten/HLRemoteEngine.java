@@ -37,6 +37,7 @@ public class HLRemoteEngine {
 		 
         String str_url = String.format(in_reqst_format, funtion, tmp_str);  
         mHttpClient = new AsyncHttpClient();  
+        final REQ_TYPE reqType = mRequestType;
         mHttpClient.get(str_url, new AsyncHttpResponseHandler(){  
   
             @Override
@@ -47,7 +48,7 @@ public class HLRemoteEngine {
             @Override
             public void onFailure(Throwable error,  
                     String content) {  
-            	switch(mRequestType){            	
+            	switch(reqType){            	
             	case REQ_TYPE_GET_RecommendList:
         			if (listener!=null){
         				listener.onGetRecommendListFalied(null);	
@@ -92,7 +93,7 @@ public class HLRemoteEngine {
                   
             	Log.d("response:", content);
             	
-            	switch(mRequestType){            	
+            	switch(reqType){            	
             	case REQ_TYPE_GET_RecommendList:{
             		JSONObject j_obj=null;
             		try {
