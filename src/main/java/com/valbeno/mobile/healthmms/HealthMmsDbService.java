@@ -42,7 +42,9 @@ public class HealthMmsDbService {
     	SQLiteDatabase db = helper.getReadableDatabase();
     	Cursor cursor = db.rawQuery("select newsid from news where newsid = ?;",new String[]{newsid});
     	// True when at least one row has this id, including duplicates.
-    	if(cursor.getCount()>0)
+    	int count = cursor.getCount();
+    	cursor.close();
+    	if(count>0)
     		return true;
     	else
     		return false;
