@@ -96,8 +96,6 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		// Set before the request so OnGetMmsListOK clears the old items instead of appending the
 		// first page to them.
 		isPullReflesh = true;
-		// Reset so a later load-more continues from page 2 after a refresh.
-		page_index = 1;
 		loadMmsListbyIndex(1);
 		Log.d("onRefresh=============","");
 	}
@@ -379,6 +377,8 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 			if(isPullReflesh) {
 				isPullReflesh = false;
 				mMmsOutList.clear();
+				// Reset so a later load-more continues from page 2 after a refresh.
+				page_index = 1;
 			}
 			int isize = result.mmsList.size();
 			
@@ -399,6 +399,10 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		
 		// Cleared so the next successful page is appended rather than replacing the list.
 		isPullReflesh = false;
+		if (isPageShow) {
+			isPageShow = false;
+			page_index = page_index - 1;
+		}
 		
 		onLoad();
 		
@@ -413,8 +417,10 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		onLoad();
 		// clear() empties the old list before the field is pointed at the new one.
 		mMmsTopList.clear();
-		mMmsTopList = result.mmsList;
-		fillTopMmsListAdapter(m_mmsItem_adapter, mMmsTopList, 3);	
+		if (result.mmsList != null) {
+			mMmsTopList = result.mmsList;
+		}
+		fillTopMmsListAdapter(m_mmsItem_adapter, result.mmsList, 3);	
 	}
 
 	@Override
@@ -454,8 +460,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 	private String[] array_mms_goodnum=null;
 	
 	/**
-	 * Builds the picture row from the first three top items; throws IndexOutOfBoundsException if
-	 * the list holds one or two items.
+	 * Builds the picture row from the first three top items, or fewer if the list holds fewer.
 	 */
 	private void fillTopMmsListAdapter(PaginationAdapter in_adapter, List<HealthMmsItemInfo> in_list, int in_viewnums) {
 		
@@ -479,7 +484,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 			return;
 		}
 		
-		int bigPicCount = 3;	
+		int bigPicCount = Math.min(3, count);	
 		
 		array_photo_title = new String[bigPicCount];
 		array_photo_id = new String[bigPicCount];
@@ -495,7 +500,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 		pbTopPic.setVisibility(View.VISIBLE);
 		
 		viewGroup.removeAllViews();
-		for (int i=0;i<3;i++) {
+		for (int i=0;i<bigPicCount;i++) {
 			HealthMmsItemInfo tmp = in_list.get(i);
 			
 			array_photo_title[i] = tmp.getMmsTitle();
@@ -526,7 +531,7 @@ public class HealthMmsMainListActivity extends Activity implements HCLoadingView
 			pbTopPic.setVisibility(View.INVISIBLE);
 		}
  
- 	  	// The page dot count is fixed at three to match bigPicCount, whatever the list size.
+ 	  	// The page dot count matches bigPicCount, at most three.
  	  	pageControl.setCount(bigPicCount);
  	  	pageControl.generatePageControl(0);        			
 				
