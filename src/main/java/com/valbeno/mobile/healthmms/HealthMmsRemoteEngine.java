@@ -214,7 +214,7 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine {
 			public void onFailure(Throwable error, String content) {
 				// Failure callbacks always pass a null error, so listeners cannot rely on an error
 				// object.
-				Log.d("Healthmms Http Result:failure", content);
+				Log.d("Healthmms Http Result:failure", String.valueOf(content));
 				switch (mRequestType) {
 				case REQ_TYPE_GET_MMS_TopList:
 					
@@ -399,7 +399,7 @@ public class HealthMmsRemoteEngine extends ValbeNoRemoteEngine {
 
 		} catch (Exception e) {
 
-			Log.d("getSearchFoodList Error", e.getMessage());
+			Log.d("getSearchFoodList Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			ret = RESULT_CODE.RESULT_CODE_NETWORK_ERROR;
 		}
