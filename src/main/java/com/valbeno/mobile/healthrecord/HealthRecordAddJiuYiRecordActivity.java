@@ -40,6 +40,7 @@ public class HealthRecordAddJiuYiRecordActivity extends Activity implements
 	private ListView m_main_list_view = null;
 	private ListView m_sub_list_view = null;
 	private HealthRecordArchiveType m_current_main = null;
+	private HealthRecordArchiveType m_sub_request_main = null;
 	private ArrayAdapter<String> m_sub_adapter = null;
 	private ArrayAdapter<String> m_main_adapter = null;
 	/**
@@ -99,6 +100,7 @@ public class HealthRecordAddJiuYiRecordActivity extends Activity implements
 
 	private void getSubItemsList(HealthRecordArchiveType in_type) {
 		m_try_type = 1;
+		m_sub_request_main = in_type;
 		if (sub_engine != null) {
 			sub_engine.cancel();
 			sub_engine = null;
@@ -288,16 +290,18 @@ public class HealthRecordAddJiuYiRecordActivity extends Activity implements
 
 					}
 				}
-				// Cached under the main item current when the reply arrives; if another main item
-				// was picked in between, the list is stored under that item's ID.
+				// Cached under the main item the request was made for; it is shown only if that
+				// item is still the current one.
 				try {
 					// An empty reply is cached too, so that main item will not be fetched again.
-					m_sub_maps.put(m_current_main.archiveTypeID, tm_list);
+					m_sub_maps.put(m_sub_request_main.archiveTypeID, tm_list);
 				} catch (Exception e) {
 
 				}
 				loadingView.hide();
-				setSubListViewItems(tm_list);
+				if (m_sub_request_main == m_current_main) {
+					setSubListViewItems(tm_list);
+				}
 			} else {
 				loadingView.showMessageInfo(respone.resultMessage);
 			}
