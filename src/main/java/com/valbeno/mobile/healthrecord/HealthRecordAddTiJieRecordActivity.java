@@ -75,8 +75,8 @@ public class HealthRecordAddTiJieRecordActivity extends Activity implements
 	@Override
 	public void onHCHCRemoteEngineOK(HCRemoteEngine in_engine,
 			HCResponseInfo respone) {
-		// Only the current engine's reply is handled; a nonzero code gets no message here, so the
-		// loading view keeps spinning.
+		// Only the current engine's reply is handled; a nonzero code stops the progress and shows
+		// a message.
 		if (in_engine == remoteEngine) {
 			if (respone.code.equalsIgnoreCase("0")) {
 				JSONArray j_array = (JSONArray) respone.optKeyValues
@@ -107,6 +107,9 @@ public class HealthRecordAddTiJieRecordActivity extends Activity implements
 					titleView.showProgress(false);
 					this.loadingV.showMessageInfo("此项暂时还未能操作");
 				}
+			} else {
+				titleView.showProgress(false);
+				this.loadingV.showMessageInfo("此项暂时还未能操作");
 			}
 		}
 	
