@@ -127,6 +127,8 @@ public class HealthRecordAddZhuanBinRecordActivity extends Activity implements H
 			else
 			{
 				String resultMessage = respone.resultMessage;
+				titleView.showProgress(false);
+				loadingV.showMessageInfo(resultMessage);
 			}
 		}
 	}
