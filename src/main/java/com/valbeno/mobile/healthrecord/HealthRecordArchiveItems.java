@@ -83,9 +83,9 @@ public class HealthRecordArchiveItems extends HCObject {
 			}
 		}
 		int tmp_type = HCObject.json_getIntOr999(in_json, "ControlType");
-		// The code indexes the enum directly: 0 to 4 map to a type, but the 999 fallback for a
-		// missing key, or any other value, throws ArrayIndexOutOfBoundsException.
-		itemType = ITEM_TYPE.values()[tmp_type];
+		// The code indexes the enum directly: 0 to 4 map to a type, and the 999 fallback for a
+		// missing key, or any other value, maps to ITEM_TYPE_UNKNOW.
+		itemType = (tmp_type >= 0 && tmp_type < ITEM_TYPE.values().length) ? ITEM_TYPE.values()[tmp_type] : ITEM_TYPE.ITEM_TYPE_UNKNOW;
 		controlValue = (String)HCObject.json_getObjectOrNull(in_json, "ControlValue");
 		
 		return true;
