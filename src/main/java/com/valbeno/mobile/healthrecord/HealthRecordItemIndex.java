@@ -279,7 +279,7 @@ public class HealthRecordItemIndex extends HCObject
 		}
 		
 		int tmp_type     = json_getIntOr999(in_json, "ControlType");
-		itemType         = ITEM_TYPE.values()[tmp_type];
+		itemType         = (tmp_type >= 0 && tmp_type < ITEM_TYPE.values().length) ? ITEM_TYPE.values()[tmp_type] : ITEM_TYPE.ITEM_TYPE_UNKNOW;
 		controlValue = (String) json_getObjectOrNull(in_json, "ControlValue");
 		if (controlValue != null)
 		{
