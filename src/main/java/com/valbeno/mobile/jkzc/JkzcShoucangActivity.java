@@ -52,8 +52,8 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 
 	private List<TestData> datas = new ArrayList<TestData>();
 	/**
-	 * Filled by getFavoriteList on the worker thread and read by case 2 on the UI thread, with no
-	 * synchronization between them.
+	 * Filled by getFavoriteList on a worker thread while holding its own lock; case 2 on the UI
+	 * thread reads a copy taken under that lock.
 	 */
 	private List<TestData> tempDatas = new ArrayList<TestData>();
 	private String user_id;// 用户id
@@ -129,7 +129,7 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 
 		@Override
 		public void onReload() {
-
+			JkzcShoucangActivity.this.onReload();
 		}
 	});
 	jkzc_health_more_lv =  (XListView)findViewById(R.id.jkzc_health_more_lv);
@@ -206,7 +206,7 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 					titleView.showProgress(false);
 					/* 保存当前获取页数据列表 */
 					datas.clear();
-					datas.addAll(tempDatas);
+					datas.addAll((List<TestData>) msg.obj);
 					/* 适配器加载数据 */
 					if (moreListViewAdapter == null) {
 					moreListViewAdapter = new TestMoreListViewAdapter();
@@ -266,9 +266,15 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 			
 			// Uses the page field instead of pageIndex, so the index passed to the constructor has
 			// no effect on the request.
-			int ret = ValbeNoRemoteEngine.jkzc.getFavoriteList(user_id,10,page,tempDatas);
+			int ret;
+			List<TestData> result;
+			synchronized (tempDatas) {
+				ret = ValbeNoRemoteEngine.jkzc.getFavoriteList(user_id,10,page,tempDatas);
+				result = new ArrayList<TestData>(tempDatas);
+			}
 			
 			Message msg = mHandler.obtainMessage();
+			msg.obj = result;
 			// Any code other than 0 is treated as a network failure.
 			if(ret == 0){
 				msg.what = 2;
