@@ -84,6 +84,7 @@ public class QwzcMainActivity extends Activity implements
 			loading_v.showLoadingStatus();
 			navigation_title.showProgress(true);
 			// The initial load and the reload after a network error always ask for page 1.
+			isPullReflesh = true;
 			loadMmsListbyIndex(1);
 			break;
 		// 获取数据成功
@@ -96,6 +97,7 @@ public class QwzcMainActivity extends Activity implements
 				// A pull refresh requests page 1 again, so the accumulated rows are dropped first
 				// to avoid showing them twice.
 				all_qwzcTest_list.clear();
+				page_index = 1;
 			} 
 			for (int i = 0; i < temp_qwzcTest_list.size(); i++) {
 				all_qwzcTest_list.add(temp_qwzcTest_list.get(i));
@@ -129,6 +131,11 @@ public class QwzcMainActivity extends Activity implements
 			loading_v.showNetworkInfo();
 			navigation_title.showProgress(false);
 			// Failure still ends the pull animation, but the list keeps its previous rows.
+			if (isPullReflesh) {
+				isPullReflesh = false;
+			} else if (page_index > 1) {
+				page_index--;
+			}
 			onLoad();
 			break;
 		// 跳转到测试页面
