@@ -26,8 +26,9 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
     private void webserviceRequest(final String funtion, String action, final String in_reqst_format) {
 
         final String ACTION = action;
+        final REQ_TYPE requestType = mRequestType;
 
-        Log.d("PersonalCenterHttpPostAction", "function:" + funtion + ":action:" + ACTION);
+        Log.d("PersonalCenterHttpPostAction", "function:" + funtion);
         String tmp_str = null;
         try {
             tmp_str = URLEncoder.encode(ACTION, "utf-8");
@@ -36,7 +37,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
         }
 
         String str_url = String.format(in_reqst_format, funtion, tmp_str);
-        Log.d("PersonalCenterHttpPost", str_url);
+        Log.d("PersonalCenterHttpPost", funtion);
 
         mHttpClient = new AsyncHttpClient();
         mHttpClient.get(ValbeNoApplication.mContext, str_url, new AsyncHttpResponseHandler() {
@@ -44,7 +45,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
             public void onSuccess(String content) {
                 JSONObject j_obj = null;
 
-                switch (mRequestType) {
+                switch (requestType) {
                 case REQ_TYPE_LOGIN:
                     try {
                         j_obj = new JSONObject(content);
@@ -132,7 +133,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
 
                 JSONObject j_obj = null;
 
-                switch (mRequestType) {
+                switch (requestType) {
                 case REQ_TYPE_LOGIN:
                     try {
                         j_obj = new JSONObject(content);
@@ -216,7 +217,7 @@ public class PersonalCenterRemoteEngine extends ValbeNoRemoteEngine {
             public void onFailure(Throwable error, String content) {
                 Log.d("Healthmms Http Result:failure", "---");
 
-                switch (PersonalCenterRemoteEngine.this.mRequestType) {
+                switch (requestType) {
                 case REQ_TYPE_LOGIN:
                     if (listener != null) {
                         listener.OnLoginFalied(null);
