@@ -82,6 +82,7 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 	private ViewCache viewCache;
 	private ExpandableListView m_exlistview;
 	private PersonalCenterRemoteEngine remote_engine = null;
+	private PersonalCenterRemoteEngine order_engine = null;
 	private HCLoadingView loadingv;
 	private HCNavigationTitleView title_bar = null;
 	private View root_container = null;
@@ -677,10 +678,14 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 		    	  cursor.close();
 		      }
 
-	          // Cancels the engine started last and drops the reference to it.
+	          // Cancels the engines started last and drops the references to them.
 	          if(remote_engine != null) {
 	          	remote_engine.cancel();
 	          	remote_engine = null;
+	          }
+	          if(order_engine != null) {
+	          	order_engine.cancel();
+	          	order_engine = null;
 	          }
 	          HCResourceMngr.clearnResource(this);
 		}	
@@ -755,9 +760,9 @@ public class PersonalDefaultActivity extends Activity implements HCLoadingViewLi
 			  
 			  param.mUserId = Integer.toString(mAccountInfo.mUserID);
 			  
-			  remote_engine = new PersonalCenterRemoteEngine();
-			  remote_engine.listener = this;
-			  remote_engine.personalCenterGetOrderList(param);
+			  order_engine = new PersonalCenterRemoteEngine();
+			  order_engine.listener = this;
+			  order_engine.personalCenterGetOrderList(param);
 		  }
 	  }
 	  
