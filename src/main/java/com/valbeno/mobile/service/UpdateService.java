@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -133,22 +132,15 @@ public class UpdateService extends Service {
 					InputStream is = entity.getContent();
 
 					if (is != null) {
-						File rootFile = new File(
-								Environment.getExternalStorageDirectory(),
-								"/valbeno");
-						if (!rootFile.exists() && !rootFile.isDirectory()) {
-							rootFile.mkdir();
-						}
-
 						tempFile = new File(
-								Environment.getExternalStorageDirectory(),
-								"/valbeno/"
-										+ url.substring(url.lastIndexOf("/") + 1));
+								getFilesDir(),
+								url.substring(url.lastIndexOf("/") + 1));
 
 						if (tempFile.exists()) {
 							tempFile.delete();
 						}
 						tempFile.createNewFile();
+						tempFile.setReadable(true, false);
 						BufferedInputStream bis = new BufferedInputStream(is);
 						FileOutputStream fos = new FileOutputStream(tempFile);
 						BufferedOutputStream bos = new BufferedOutputStream(fos);
