@@ -103,6 +103,9 @@ public class SQADoctorHierarchical extends SQAObject {
 	 * @return
 	 */
 	public List<String> getAllCity() {
+		if (this.main_map == null) {
+			return new ArrayList<String>();
+		}
 		Set<String> tmp_set = this.main_map.keySet();
 		List<String> tmp_list = new ArrayList<String>();
 		for (String key : tmp_set) {
@@ -118,6 +121,9 @@ public class SQADoctorHierarchical extends SQAObject {
 	public List<String> getHospitalsByCity(String in_city) {
 		// Returns null, not an empty list, for an unknown city.
 		List<String> tmp_list = null;
+		if (this.main_map == null) {
+			return tmp_list;
+		}
 		Object main_v_obj = this.main_map.get(in_city);
 		if (main_v_obj != null) {
 			HashMap<String, Object> main_v_map = (HashMap<String, Object>) main_v_obj;
@@ -138,6 +144,9 @@ public class SQADoctorHierarchical extends SQAObject {
 	 */
 	public List<String> getSections(String in_city, String in_hospital) {
 		List<String> tmp_list = null;
+		if (this.main_map == null) {
+			return tmp_list;
+		}
 		
 		Object main_v_obj = this.main_map.get(in_city);
 		
@@ -166,6 +175,9 @@ public class SQADoctorHierarchical extends SQAObject {
 	 */
 	public List<SQADoctorInfo> getDoctorList(String in_city, String in_hospital, String in_section) {
 		ArrayList<SQADoctorInfo> tmp_list = null;
+		if (this.main_map == null) {
+			return tmp_list;
+		}
 		
 		Object main_v_obj = this.main_map.get(in_city);
 		
