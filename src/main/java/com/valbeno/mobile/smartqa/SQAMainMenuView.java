@@ -49,6 +49,7 @@ public class SQAMainMenuView extends ViewGroup
 	private double visual_down_bound_angle;
 	private double item_between_angle;
 	private double item_visual_angle = 0;
+	private boolean geometry_dirty = false;
 	private SQAMainMenuViewListener listener = null;
 	SQARange visual_range = new SQARange();
 	
@@ -233,6 +234,7 @@ public class SQAMainMenuView extends ViewGroup
 		
 		count = grade;
 		menu_item_info_list = items;
+		geometry_dirty = true;
 		
 		// Sizes are converted from dip to pixels once here, and onLayout relies on sub_item_size
 		// being set before the first layout.
@@ -474,10 +476,11 @@ public class SQAMainMenuView extends ViewGroup
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		// Geometry is only recomputed when the bounds change; the visible range and item positions
+		// Geometry is only recomputed when the bounds or the menu items change; the visible range and item positions
 		// are updated on every layout, which is what requestLayout during a drag relies on.
-		if(changed)
+		if(changed || geometry_dirty)
 		{
+			geometry_dirty = false;
 			int width;
 			int height;
 		
