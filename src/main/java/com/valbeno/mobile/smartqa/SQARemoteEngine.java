@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the smart-QA HTTP requests and routes each reply to the listener callback matching the
- * kind of the last request started.
+ * kind of the request that sent it.
  */
 public class SQARemoteEngine {
     
@@ -23,8 +23,8 @@ public class SQARemoteEngine {
     };
     
     /**
-     * Shared by all in-flight requests: a second call before the first reply arrives changes how
-     * the first reply is dispatched.
+     * Kind of the request being started; each request keeps its own copy when sent, so a second
+     * call before the first reply arrives does not change how the first reply is dispatched.
      */
     private REQ_TYPE mRequestType;
     public SQARemoteEngineListener listener;
@@ -46,6 +46,7 @@ public class SQARemoteEngine {
         }
         
         String str_url = String.format(in_reqst_format, funtion, tmp_str);
+        final REQ_TYPE reqType = mRequestType;
         // A new client is made per request; the field keeps only the latest.
         mHttpClient = new AsyncHttpClient();
         
@@ -56,7 +57,7 @@ public class SQARemoteEngine {
             public void onSuccess(int statusCode, String content)
             {
                 JSONObject j_obj = null;
-                switch (mRequestType) {
+                switch (reqType) {
                 case REQ_TYPE_GET_SymptomList:
                     try {
                         j_obj = new JSONObject(content);
@@ -134,7 +135,7 @@ public class SQARemoteEngine {
             public void onSuccess(String content)
             {
                 JSONObject j_obj = null;
-                switch (mRequestType) {
+                switch (reqType) {
                 case REQ_TYPE_GET_SymptomList:
                     try {
                         j_obj = new JSONObject(content);
@@ -206,7 +207,7 @@ public class SQARemoteEngine {
             // body is passed on.
             public void onFailure(Throwable error, String content)
             {
-                switch (mRequestType) {
+                switch (reqType) {
                 case REQ_TYPE_GET_SymptomList:
                     if (listener != null)
                     {
