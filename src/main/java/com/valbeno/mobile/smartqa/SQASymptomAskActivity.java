@@ -318,7 +318,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 	public void onGetGuideOK(SQAResponseGetSymptomDetailResult result)
 	{
 		// A reply without a guide node is answered as a failure.
-		if(result == null)
+		if(result == null || result.symptomGuid == null)
 		{
 			onGetGuideFalied(null);
 			return;
@@ -328,7 +328,7 @@ HCNavigationTitleView.HCNavigationTitleViewListener
 		title_bar.showProgress(false);
 		loading_v.hide();
 		
-		// A null symptom_guid leaves the screen showing an empty question with no loading view.
+		// A null symptom_guid is answered as a failure above, so it is not reached here.
 		if(null != symptom_guid)
 		{
 			// A node with children is another question. A node without children is the outcome,
