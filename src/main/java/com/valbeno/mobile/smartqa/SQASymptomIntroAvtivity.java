@@ -148,7 +148,8 @@ public class SQASymptomIntroAvtivity extends Activity
 			public void onClick(View v)
 			{
 
-				askSysmptom(symptom);
+				if(null != symptom)
+					askSysmptom(symptom);
 				
 			}
 		});
