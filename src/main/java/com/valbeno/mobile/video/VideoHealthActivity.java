@@ -1,6 +1,7 @@
 package com.valbeno.mobile.video;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -196,7 +197,11 @@ public class VideoHealthActivity extends Activity {
 				// runs 0, 1, 2, 0. This runs on the executor thread. The page change itself is
 				// posted to the main-thread handler, because ViewPager may only be touched from
 				// the UI thread.
-				currentItem = (currentItem + 1) % topViews.size();
+				List<View> views = topViews;
+				if (views == null || views.isEmpty()) {
+					return;
+				}
+				currentItem = (currentItem + 1) % views.size();
 				handler.obtainMessage().sendToTarget(); 		
 			}
 		}
@@ -549,7 +554,11 @@ public class VideoHealthActivity extends Activity {
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(uri);
 		intent.setDataAndType(content_url, "video/*");
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// 没有可处理该视频的应用
+		}
 	}
 	
 	// ViewPager适配器
