@@ -176,6 +176,8 @@ public class VideoHealthMoreActivity extends Activity implements XListView.IXLis
 		public void handleMessage(Message msg) 
 		{
 			super.handleMessage(msg);
+			if(datas == null)
+				return;
 			switch (msg.what) 
 			{
 			case SEND_VIDEOLISTINFO_REQ:
