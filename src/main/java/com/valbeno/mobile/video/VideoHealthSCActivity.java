@@ -43,8 +43,8 @@ public class VideoHealthSCActivity extends Activity implements XListView.IXListV
     private static final int  ERROR = 3;
 	
 	/**
-	 * Filled in by GetMoreInfoThread off the UI thread and read in GET_INFO_OK; it is reused, so
-	 * its datas list is cleared before each request.
+	 * The reply read in GET_INFO_OK; each GetMoreInfoThread fills its own VideoMoreInfo and hands
+	 * it over with the message.
 	 */
 	private VideoMoreInfo scInfo = new VideoMoreInfo(); 
 	private VideoMoreListViewAdapter moreListViewAdapter;
@@ -110,6 +110,9 @@ public class VideoHealthSCActivity extends Activity implements XListView.IXListV
              isListViewScroll = true;
             if(datas != null && datas.size() > 0){
             	datas.clear();
+            	if(moreListViewAdapter != null){
+            		moreListViewAdapter.notifyDataSetChanged();
+            	}
             }
         	page = 1;
         	mHandler.sendEmptyMessage(SEND_VIDEOLISTINFO_REQ);
@@ -250,6 +253,10 @@ public class VideoHealthSCActivity extends Activity implements XListView.IXListV
 	                new GetMoreInfoThread().start();
 	                break;
 	            case GET_INFO_OK:
+	            	if(datas == null){
+	            		break;
+	            	}
+	            	scInfo = (VideoMoreInfo) msg.obj;
 	            	// Clears only when the reply arrives, so the old rows stay visible during a
 	            	// refresh.
 	            	if(isOnFresh && datas.size()>0){
@@ -313,18 +320,18 @@ public class VideoHealthSCActivity extends Activity implements XListView.IXListV
 	};
 	
 	/**
-	 * Runs off the UI thread and writes into the shared scInfo, using the current page value. Code
+	 * Runs off the UI thread and fills its own VideoMoreInfo, using the current page value. Code
 	 * "0" means success, and anything else is reported as ERROR.
 	 */
 	class GetMoreInfoThread extends Thread {
         @Override
         public void run() {
             super.run();
-            scInfo.datas.clear();
+            VideoMoreInfo info = new VideoMoreInfo();
             VideoUtils.getHealthSCInfo(
-                    device_uuid, user_id, page, scInfo);
-            if (scInfo.Code.equals("0")) {
-                mHandler.sendEmptyMessage(GET_INFO_OK);
+                    device_uuid, user_id, page, info);
+            if (info.Code.equals("0")) {
+                mHandler.obtainMessage(GET_INFO_OK, info).sendToTarget();
             } else {
                 mHandler.sendEmptyMessage(ERROR);
             }
