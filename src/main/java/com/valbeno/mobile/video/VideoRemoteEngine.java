@@ -43,6 +43,7 @@ public class VideoRemoteEngine {
 		}
 		String str_url = String.format(in_reqst_format, funtion, tmp_str);
 
+		final REQ_TYPE reqType = mRequestType;
 		mHttpClient = new AsyncHttpClient();
 		mHttpClient.get(str_url, new AsyncHttpResponseHandler() {
 			@Override
@@ -53,7 +54,7 @@ public class VideoRemoteEngine {
 			public void onSuccess(int statusCode, String content) {
 				Log.d("statusCode:", String.valueOf(statusCode));
 				Log.d("response:", content);
-				switch (mRequestType) {
+				switch (reqType) {
 				case REQ_TYPE_GET_VIDEO_TOP:
 
 					VideoTopInfoResponseResult result = null;
@@ -167,7 +168,7 @@ public class VideoRemoteEngine {
 			@Override
 			public void onFailure(Throwable error, String content) {
 
-				switch (mRequestType) {
+				switch (reqType) {
 				case REQ_TYPE_GET_VIDEO_TOP:
 					if (listener != null){
 						listener.onGetVideoTopFailed();
