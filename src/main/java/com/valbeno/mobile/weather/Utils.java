@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.valbeno.mobile.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -140,12 +141,14 @@ public class Utils {
 			// solely on the check against info below.
 			if(urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				InputStream is = urlConn.getInputStream();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				while(true){
 					len = is.read(b);
 					if(len == -1)
 						break;
-					sb.append(new String(b,0,len));
+					bos.write(b,0,len);
 				}
+				sb.append(bos.toString());
 				Utils.parseWheater(sb.toString(), info);
 			}
 			// Success is judged from the state left in info, not from the HTTP status. It returns
