@@ -230,7 +230,7 @@ public class WeatherArea extends LinearLayout
 		} catch (AMapException e) {
 			e.printStackTrace();
 		}
-		if (address != null && address.size() > 0) {
+		if (address != null && address.size() > 0 && address.get(0).getLocality() != null) {
 			Address adsLocation = address.get(0);
 			// Removes every occurrence of that character from the locality.
 			cityname = adsLocation.getLocality().replace("市", "");
