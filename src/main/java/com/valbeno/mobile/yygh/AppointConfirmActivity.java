@@ -312,8 +312,10 @@ public class AppointConfirmActivity extends Activity implements HCLoadingView.HC
 	   
 	    // db is opened in init(), and init() runs only from onCreate, so it is closed here exactly
 	    // once.
-	    if(db!=null)
+	    if(db!=null){
 	    	db.close();
+	    	db = null;
+	    }
 	    
 	    // Pending results are dropped, so a late reply from the submit thread cannot touch views
 	    // or the closed database after destruction.
@@ -431,6 +433,7 @@ public class AppointConfirmActivity extends Activity implements HCLoadingView.HC
 	Handler m_handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if(db == null) return;
 			switch (msg.what) {
 			case SUBMIT_ORDER_SUCCESSFUL:
 		    	// 成功后首先隐藏加载状态
