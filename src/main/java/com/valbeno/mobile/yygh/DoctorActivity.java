@@ -41,6 +41,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
     private TextView tvTitle;
     
     private DataGetEventHandler m_handler = new DataGetEventHandler();
+    private boolean m_destroyed = false;
 	/**
 	 * Runs on the thread that created the activity, so every branch of HandleDataEvent may touch
 	 * views.
@@ -50,7 +51,10 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
     	@Override
     	public void handleMessage(Message in_msg)
     	{
-    		HandleDataEvent(in_msg);
+    		if (!m_destroyed)
+    		{
+    			HandleDataEvent(in_msg);
+    		}
     	}
     }
     private final int DATA_EVT_EXPERT_GET = 3;
@@ -103,8 +107,8 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
     		docPro.setVisibility(View.VISIBLE);
     		String hospitalCode = in_msg.getData().getString("hospital");
     		String sectionCode = in_msg.getData().getString("section");
-    		// Each GET starts a new thread; a reload tap while one is running starts a second that
-    		// clears and fills the same list.
+    		// Each GET starts a new thread; a reload tap while one is running starts a second, and
+    		// each fills its own list.
     		m_expert_thread = new ExpertGetThread(hospitalCode, sectionCode);
     		m_expert_thread.start();
     		break;
@@ -112,8 +116,10 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
     		loading_v.hide();
     		docPro.setVisibility(View.INVISIBLE);
     		m_expert_thread = null;
-    		// m_orgin_doctor_list was filled on the worker thread; it is read only after the OK
-    		// message, which orders the read after the write.
+    		// The worker filled its own list; it is copied into m_orgin_doctor_list here on the UI
+    		// thread.
+    		m_orgin_doctor_list.clear();
+    		m_orgin_doctor_list.addAll((List<DoctorBriefInfo>) in_msg.obj);
     		fillSpinnerAdapter(m_ExpertAdapter, getDoctorList(m_orgin_doctor_list));
     		m_ExpertAdapter.notifyDataSetChanged();
     		m_lv_expert.setEnabled(true);
@@ -208,6 +214,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
     protected void onDestroy()
     {
     	super.onDestroy();
+    	m_destroyed = true;
     	// Drops queued messages so a late OK or FAIL is not handled after destruction; the worker
     	// thread itself is not stopped.
     	m_handler.removeCallbacksAndMessages(null);
@@ -232,13 +239,14 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 			try
 			{
 				//由科室ID获得所有医生列表
-				m_orgin_doctor_list.clear();
+				ArrayList<DoctorBriefInfo> list = new ArrayList<DoctorBriefInfo>();
 				// A return of 0 means success; any other value is treated as failure.
-				int ret = ValbeNoRemoteEngine.getDoctorList(m_hospitalCode, m_sectionCode, m_orgin_doctor_list);
+				int ret = ValbeNoRemoteEngine.getDoctorList(m_hospitalCode, m_sectionCode, list);
 				Message msg = m_handler.obtainMessage();
 				if (ret == 0)
 				{
 					msg.what = DATA_EVT_EXPERT_OK;
+					msg.obj = list;
 				}
 				else
 				{
@@ -249,6 +257,7 @@ public class DoctorActivity extends Activity implements AdapterView.OnItemClickL
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				m_handler.sendEmptyMessage(DATA_EVT_EXPERT_FAIL);
 			}
 		}
 	}
