@@ -101,15 +101,15 @@ public class DoctorBriefInfo extends HealthReserveObject {
 	{
 		DoctorBriefInfo tmp_obj = new DoctorBriefInfo();
 		
-		// Every field, names included, is read as an integer and turned to its decimal text; a
-		// name given as text in the JSON is not kept as that text.
+		// Id fields are read as integers and turned to their decimal text; names and the title
+		// are read as text.
 		tmp_obj.m_doctorcode = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("DoctorId", jobject));
-		tmp_obj.m_doctorname = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("DoctorName", jobject));
-		tmp_obj.m_doctorTitle = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("DoctorTitle", jobject));
+		tmp_obj.m_doctorname = jobject.optString("DoctorName", "");
+		tmp_obj.m_doctorTitle = jobject.optString("DoctorTitle", "");
 		tmp_obj.m_hospital_code = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("HosId", jobject));
-		tmp_obj.m_hospital_name = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("HosName", jobject));
+		tmp_obj.m_hospital_name = jobject.optString("HosName", "");
 		tmp_obj.m_sector_code = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("SecId", jobject));
-		tmp_obj.m_sector_name = Integer.toString(HealthReserveObject.getIntegerFromJSONObject("SecName", jobject));
+		tmp_obj.m_sector_name = jobject.optString("SecName", "");
 
 		return tmp_obj;
 	}
