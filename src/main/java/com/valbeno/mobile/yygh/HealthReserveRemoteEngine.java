@@ -35,8 +35,8 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
 		REQ_TYPE_GET_DOC_LIST
 	}
 	/**
-	 * Shared by every request on this engine. Starting a second request before the first answers
-	 * changes which callback branch the first response takes.
+	 * Shared by every request on this engine. Each response handler keeps the value that was set
+	 * when its own request started.
 	 */
 	private REQ_TYPE mRequestType;
 	private AsyncHttpClient mHttpClient;
@@ -56,6 +56,7 @@ public class HealthReserveRemoteEngine extends ValbeNoRemoteEngine {
 		
 		mHttpClient = new AsyncHttpClient();
 		mHttpClient.get(str_url, new AsyncHttpResponseHandler(){
+			private final REQ_TYPE mRequestType = HealthReserveRemoteEngine.this.mRequestType;
 			@Override
 	    	public void onSuccess(String content) {
 				switch(mRequestType){
