@@ -84,6 +84,7 @@ HCLoadingView.HCLoadingViewListener{
 	{
 		private String m_districtCode ="";
 		boolean is_thread_running = true;
+		List<HospitalBriefInfo> m_result = new ArrayList<HospitalBriefInfo>();
 
 		public HospitalGetThread(String in_districtCode)
 		{
@@ -94,15 +95,15 @@ HCLoadingView.HCLoadingViewListener{
 		{
 			try{
 				{
-					// The shared list is cleared and refilled on this worker thread, while the
-					// main thread reads it in click handlers and when building items. It should
-					// only be read after DATA_EVT_HOSPITAL_OK arrives.
-					m_orgin_hospital_list.clear();
+					// This worker fills its own list; the main thread copies it into the shared
+					// list when DATA_EVT_HOSPITAL_OK arrives from the current request.
+					m_result.clear();
 					// A return value of 0 means success; any other value is reported as a failure.
 					// The list is filled in place.
 					int ret = ValbeNoRemoteEngine.getHospitalList(m_districtCode, 
-							m_orgin_hospital_list);
+							m_result);
 					Message msg = m_handler.obtainMessage();
+					msg.obj = this;
 					if(ret == 0)
 					{
 						msg.what = DATA_EVT_HOSPITAL_OK;
@@ -171,8 +172,8 @@ HCLoadingView.HCLoadingViewListener{
 			if(m_hospital_thread != null)
 			{
 				// interrupt() only sets a flag, and run() never checks it. An older request can
-				// therefore still finish and post its result, and its list shares storage with the
-				// new request.
+				// therefore still finish and post its result, which is ignored because it no
+				// longer matches m_hospital_thread.
 				m_hospital_thread.interrupt();
 				m_hospital_thread = null;
 			}
@@ -190,6 +191,10 @@ HCLoadingView.HCLoadingViewListener{
 
 		case DATA_EVT_HOSPITAL_OK:
 		{
+			if(in_msg.obj != m_hospital_thread)
+				break;
+			m_orgin_hospital_list.clear();
+			m_orgin_hospital_list.addAll(((HospitalGetThread)in_msg.obj).m_result);
 			m_hospital_thread = null;
 			
 			// 结束ProgressBar可见
@@ -211,6 +216,8 @@ HCLoadingView.HCLoadingViewListener{
 
 		case DATA_EVT_HOSPITAL_FAIL:
 		{
+			if(in_msg.obj != m_hospital_thread)
+				break;
 			// 结束ProgressBar可见
 			m_hospital_thread = null;
 			// On failure the loading view stays visible and switches to its network message
