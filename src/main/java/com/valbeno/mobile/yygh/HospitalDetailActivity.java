@@ -111,8 +111,7 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
 		Log.d(TAG, "onCreate call");
 		Intent it = getIntent();
 		// getStringExtra returns null for a missing extra without throwing, so this catch does not
-		// cover that case; a null tel or city code then throws at the length and equalsIgnoreCase
-		// checks below.
+		// cover that case; a null tel or city code is set to empty just after it.
 		try{
 			m_str_hospital_code = it.getStringExtra("code");
 			m_str_hospital_name = it.getStringExtra("name");
@@ -132,6 +131,10 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
 			m_str_hospitalImgUrl = "";
 			m_str_city_code = "";
 		}
+		if(m_str_hospital_tel == null)
+			m_str_hospital_tel = "";
+		if(m_str_city_code == null)
+			m_str_city_code = "";
 		SQAObject.debugMemoryInfo("HospitalDetailActivity[begin]");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.reserve_hospital_detail);
