@@ -537,6 +537,9 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 
 	/* 显示目标位置 */
 	private void showTargetLocation() {
+		if (targetPoint == null) {
+			return;
+		}
 		if (targetOverlay == null) {
 			targetOverlay = new TargetOverlay();
 			mMapView.getOverlays().add(targetOverlay);
@@ -552,9 +555,12 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 		boolean result = false;
 		// Asks for location updates at most every 600000 ms (ten minutes), with a minimum distance
 		// of 0.
-		locationManager.requestLocationUpdates(getBestProvider(), 600000, 0,
-				this);
-		result = true;
+		String provider = getBestProvider();
+		if (provider != null) {
+			locationManager.requestLocationUpdates(provider, 600000, 0,
+					this);
+			result = true;
+		}
 		return result;
 	}
 
@@ -1096,6 +1102,10 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 				endPoint = targetPoint;
 			}
 		}
+		if (startPoint == null || endPoint == null) {
+			mHandler.sendEmptyMessage(SEARCH_ERROR);
+			return;
+		}
 		final FromAndTo fromAndTo = new FromAndTo(startPoint, endPoint);
 		new Thread() {
 			@Override
@@ -1112,16 +1122,24 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 						temps = Route.calculateRoute(MapInfoActivity.this,
 								fromAndTo, 0);
 					}
-					// Runs on the worker thread. routeDatas is filled here before
-					// SEARCH_ROUTE_DATA tells the UI to show it.
-					routeResult = temps;
-					if (routeResult.size() > 0) {
-						for (int i = 0; i < routeResult.size(); i++) {
-							Route route = routeResult.get(i);
-							Map<String, String> routeItem = new HashMap<String, String>();
-							routeItem.put("title", route.getOverview());
-							routeDatas.add(routeItem);
+					// Runs on the worker thread. The rows are built here and handed to the UI
+					// thread, which fills routeDatas before SEARCH_ROUTE_DATA shows it.
+					final List<Route> found = temps;
+					final List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+					for (int i = 0; i < found.size(); i++) {
+						Route route = found.get(i);
+						Map<String, String> routeItem = new HashMap<String, String>();
+						routeItem.put("title", route.getOverview());
+						items.add(routeItem);
+					}
+					mHandler.post(new Runnable() {
+						public void run() {
+							routeResult = found;
+							routeDatas.clear();
+							routeDatas.addAll(items);
 						}
+					});
+					if (items.size() > 0) {
 						mHandler.sendEmptyMessage(SEARCH_ROUTE_DATA);
 					} else {
 						mHandler.sendEmptyMessage(SEARCH_NO_DATA);
@@ -1450,6 +1468,9 @@ public class MapInfoActivity extends MapActivity implements LocationListener,
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_DOWN) {
+						return false;
+					}
 					mDialog = new Dialog(mContext);
 					ListView view = new ListView(mContext);
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The map around a hospital, on the map SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,11 @@ public class MapJobTest {
 				return routes.getAdapter().getCount() > 0 && BookingJobsTest.rows(routes, R.id.route_title).get(0).startsWith("公交");
 			}
 		});
+		// a touch on a route's detail image opens one dialog of its steps
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		int shown = ShadowDialog.getShownDialogs().size();
+		Screens.touch(routes.getChildAt(0).findViewById(R.id.img_detail), 1, 1);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 
 		// 生活 / 医院、诊所: the hospitals around, found by the keyword alone
 		map.findViewById(R.id.imgbtn_searchtype).performClick();
