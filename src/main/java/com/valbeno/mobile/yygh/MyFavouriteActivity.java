@@ -96,9 +96,8 @@ public class MyFavouriteActivity extends Activity implements HCNavigationTitleVi
 
 	@Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// The row index is shifted by one, so this assumes one extra row before the data; tapping
-		// the first row gives -1 and get() throws.
-		m_click_index = arg2 - 1;
+		// The list has no header view, so the row index is the index into docOutList.
+		m_click_index = arg2;
 
 		Intent intent = new Intent(this, OutCallActivity.class);
         Bundle bd = new Bundle();
