@@ -104,6 +104,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 	private ProgressBar outcallPro = null;
 	private int  mAccountIsVip = 0;
 	private String m_str_account = "";
+	private boolean m_destroyed = false;
 	private class DataGetEventHandler extends Handler
 	{
 		public DataGetEventHandler()
@@ -113,7 +114,10 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		public void handleMessage(Message msg)
 		{
-			HandleDataEvent(msg);
+			if(!m_destroyed)
+			{
+				HandleDataEvent(msg);
+			}
 		}
 	}
 	private void dismissDialog()
@@ -147,6 +151,7 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 					loading_v.hide();
 					outcallPro.setVisibility(View.INVISIBLE);
 					m_outcall_thread = null;
+					m_orgin_outcall = (List<DoctorOutcallDate>) in_msg.obj;
 					// The adapter is rebuilt from m_orgin_outcall, so its row positions match that
 					// list's indexes, which onItemClick relies on.
 					fillSpinnerAdapter(m_ScheduleAdapter, getOutCall(m_orgin_outcall));
@@ -600,15 +605,16 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		{
 			try
 			{
-				// m_orgin_outcall is cleared and refilled on this worker thread while the list's
-				// adapter is built from an earlier copy of its strings.
-				m_orgin_outcall.clear();
-				int ret = ValbeNoRemoteEngine.getDoctorOutcallDate(m_sectorCode, m_doctorCode, m_orgin_outcall);
+				// The schedule is filled into a new list on this worker thread and handed to the
+				// main thread, which replaces m_orgin_outcall with it.
+				List<DoctorOutcallDate> outcall = new ArrayList<DoctorOutcallDate>();
+				int ret = ValbeNoRemoteEngine.getDoctorOutcallDate(m_sectorCode, m_doctorCode, outcall);
 				Message msg = m_handler.obtainMessage();
 				// The engine returns 0 for success; any other value leads to the failure message.
 				if(ret == 0)
 				{
 					msg.what = DATA_EVT_TIME_OK;
+					msg.obj = outcall;
 				}
 			else
 			{
@@ -774,8 +780,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
 		super.onDestroy();
 		db.close();
 		
-		// Messages still queued are removed so the handler does not touch views after the activity
-		// is destroyed.
+		// Messages still queued are removed, and later ones are ignored, so the handler does not
+		// touch views after the activity is destroyed.
+		m_destroyed = true;
 		m_handler.removeCallbacksAndMessages(null);	
 		HCResourceMngr.clearnResource(this);	
 		SQAObject.debugMemoryInfo("OutCallActivity[end]");
