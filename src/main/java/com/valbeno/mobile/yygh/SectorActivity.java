@@ -51,8 +51,8 @@ public class SectorActivity extends Activity implements
 	}
 
 	/**
-	 * Fills the shared department list off the UI thread, then posts success or failure to the
-	 * handler.
+	 * Fills its own department list off the UI thread, then posts it with success or failure to
+	 * the handler.
 	 */
 	private class SectorGetThread extends Thread {
 		private String m_hospitalCode = "";
@@ -64,14 +64,15 @@ public class SectorActivity extends Activity implements
 		@Override
 		public void run() {
 			try {
-				// Clears and fills the list the adapter and onItemClick read on the UI thread,
-				// with no lock; it is only consistent once the OK message is handled.
-				m_orgin_section_list.clear();
+				// Fills a list of its own; the shared list is only replaced on the UI thread
+				// when the OK message is handled.
+				List<CodeStringPair> list = new ArrayList<CodeStringPair>();
 				int ret = ValbeNoRemoteEngine.getSectionList(m_hospitalCode,
-						m_orgin_section_list);
+						list);
 				// Send message to display
 
 				Message msg = m_handler.obtainMessage();
+				msg.obj = list;
 				// A return value of 0 means success; any other value is reported as failure.
 				if (ret == 0){
 					msg.what = DATA_EVT_SECTOR_OK;
@@ -143,8 +144,8 @@ public class SectorActivity extends Activity implements
 			loading_v.showLoadingStatus();
 			secPro.setVisibility(View.VISIBLE);
 
-			// A new thread is started on every GET, even if one is still running, and both write
-			// the same list.
+			// A new thread is started on every GET, even if one is still running; each fills its
+			// own list.
 			m_sector_thread = new SectorGetThread(m_hospitalID);
 			m_sector_thread.start();
 			break;
@@ -152,6 +153,8 @@ public class SectorActivity extends Activity implements
 			loading_v.hide();
 			secPro.setVisibility(View.INVISIBLE);
 			m_sector_thread = null;
+			m_orgin_section_list.clear();
+			m_orgin_section_list.addAll((List<CodeStringPair>) in_msg.obj);
 			// Rebuilds the adapter from the names, keeping list positions equal to indices in
 			// m_orgin_section_list so onItemClick can map back.
 			fillSpinnerAdapter(m_SectorAdapter, getSectionList(m_orgin_section_list));
