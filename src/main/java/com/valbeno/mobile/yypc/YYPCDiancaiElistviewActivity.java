@@ -90,9 +90,6 @@ HCRemoteEngine.HCRemoteEngineListener
 					{
 						navigation_title.showProgress(true);
 						getDiancaiCategory(m_category_list.get(groupPosition).mType, m_category_list.get(groupPosition).mPNodeValue, true, groupPosition);
-						// Set before the reply arrives, so this group is not requested again even
-						// if that request fails or returns no rows.
-						m_category_list.get(groupPosition).mLoaded = true;
 					}
 				}
 				else
@@ -187,6 +184,7 @@ HCRemoteEngine.HCRemoteEngineListener
 
 	public void onHCRemoteEngineFalied(HCRemoteEngine in_engine,
 			HCRemoteEngine.HCRemoteEngineError error) {
+		navigation_title.showProgress(false);
 	}
 
 	public void onHCHCRemoteEngineOK(HCRemoteEngine in_engine,
@@ -232,6 +230,7 @@ HCRemoteEngine.HCRemoteEngineListener
 			if (tmp_list.size() > 0)
 			{
 				m_category_list.get(groupPosition).mCategorySecondList = tmp_list;
+				m_category_list.get(groupPosition).mLoaded = true;
 				viewAdapter.notifyDataSetChanged();
 			}
 		}
