@@ -255,13 +255,18 @@ public class YYPCDiancaiFoodListActivity extends Activity implements YYPCNavigat
 	@Override
 	public void onHCRemoteEngineFalied(HCRemoteEngine in_engine,
 			HCRemoteEngine.HCRemoteEngineError error) {
+		navigation_title.showProgress(false);
+		listview.stopRefresh();
+		listview.stopLoadMore();
+		// A failed load-more steps the page back so a retry asks for the same page.
+		if (!isPullReflesh && PAGE_INDEX > 1)
+			PAGE_INDEX--;
 	}
 	@Override
 	public void onHCHCRemoteEngineOK(HCRemoteEngine in_engine,
 			HCResponseInfo respone) {
 		navigation_title.showProgress(false);
-		// Only code "0" is handled; other codes and engine failures leave the progress and pull
-		// states as they are.
+		// Only code "0" is handled; other codes leave the progress and pull states as they are.
 		if (respone.code.equalsIgnoreCase("0")) {
 		
 			JSONArray j_array = (JSONArray) respone.optKeyValues.get("resultValue");
@@ -292,6 +297,13 @@ public class YYPCDiancaiFoodListActivity extends Activity implements YYPCNavigat
 			else
 			{
 				// An empty page means no more data; load-more stays off until the next refresh.
+				onLoad();
+				loadingv.hide();
+				if (isPullReflesh) {
+					isPullReflesh = false;
+					yypc_diancai_info_list_loaded.clear();
+					fillYYPCListAdapter(m_YYPCItem_adapter, yypc_diancai_info_list_loaded);
+				}
 				listview.setPullLoadEnable(false);
 			}
 		}
@@ -368,8 +380,7 @@ public class YYPCDiancaiFoodListActivity extends Activity implements YYPCNavigat
 	}
 	@Override
 	public void onLoadMore() {
-		// The page number moves forward before the reply arrives, whether or not that request
-		// succeeds.
+		// The page number moves forward before the reply arrives; a failed request steps it back.
 		PAGE_INDEX++;
 		onRequestData(PAGE_INDEX);
 	}
@@ -441,14 +452,19 @@ public class YYPCDiancaiFoodListActivity extends Activity implements YYPCNavigat
 			YYPCDishInfo YYPCListItem = YYPCListItems.get(position);
 
 			String imageUrl = YYPCListItem.mDishImgUrl;
-			// Rows without an image URL skip the loader; a null URL would throw here.
-			if (!imageUrl.equals(""))
+			// Rows without an image URL skip the loader and clear any image left from a recycled row.
+			if (imageUrl != null && !imageUrl.equals(""))
 			{
 				// The URL is set as the image view's tag before loading, so the loader has the URL
 				// that belongs to this row.
 				holder.imageView.setTag(imageUrl);
 				SimpleImageLoader.display(holder.imageView, imageUrl);			
-		    }	
+		    }
+			else
+			{
+				holder.imageView.setTag(null);
+				holder.imageView.setImageDrawable(null);
+			}
 				
 			holder.tvName.setText(YYPCListItem.mDishName);
 			String strInfo = new String();
