@@ -447,6 +447,9 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		if ((yypc_favorite_list_loaded != null)
 				&& (!yypc_favorite_list_loaded.isEmpty())) {
 			yypc_favorite_list_loaded.clear();
+			if (m_YYPCItem_adapter != null) {
+				m_YYPCItem_adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -1479,12 +1482,14 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 						continue;
 					}
 				}
-				// An empty page turns off pull-to-load-more; the stop calls for refresh and
-				// load-more are made only in getDataByPageSizeAndIndex.
+				// An empty page turns off pull-to-load-more and stops the refresh and
+				// load-more spinners.
 				if (tmp_list.size() > 0) {
 					getDataByPageSizeAndIndex(tmp_list);
 				} else {
 					xlistview.setPullLoadEnable(false);
+					isPullReflesh = false;
+					onLoad();
 				}
 
 			}
@@ -1618,7 +1623,9 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		// The closing flags are set before setText so the TextWatchers skip the search that this
 		// programmatic text change would otherwise fire; each watcher clears its own flag in
 		// afterTextChanged.
-		viewAdapter.closeTextChangeListener();
+		if (viewAdapter != null) {
+			viewAdapter.closeTextChangeListener();
+		}
 		mCloseTextChangeListener = true;
 		mZaocanCloseTextChangeListener = true;
 		mZhongcanCloseTextChangeListener = true;
