@@ -187,9 +187,12 @@ public class YYPCMyExpandableAdapter extends BaseExpandableListAdapter {
 		final EditText etFoodname = _vh.etFoodname;
 		etFoodname.setTag(text);
 				etFoodname.setHint("请输入" + text +"名称");
-				// A new watcher is added on every bind and none is removed, so a recycled EditText
-				// gathers watchers. One edit can then call OnTextChanged several times.
-				etFoodname.addTextChangedListener(new TextWatcher() {
+				// The watcher from the previous bind is removed before a new one is added, so a
+				// recycled EditText keeps exactly one watcher.
+				if (_vh.foodnameWatcher != null) {
+					etFoodname.removeTextChangedListener(_vh.foodnameWatcher);
+				}
+				_vh.foodnameWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -216,7 +219,8 @@ public class YYPCMyExpandableAdapter extends BaseExpandableListAdapter {
 						mCloseTextChangeListener = false;
 					}
 				}
-			});
+			};
+				etFoodname.addTextChangedListener(_vh.foodnameWatcher);
 			//添加菜品分量
 			EditText etFoodfenliang = _vh.etFoodfenliang;
 			etFoodfenliang.setTag(text);
@@ -247,6 +251,7 @@ public class YYPCMyExpandableAdapter extends BaseExpandableListAdapter {
 		EditText etFoodfenliang;
 		Button btnOpeAdd;
 		ImageView imgOpe;
+		TextWatcher foodnameWatcher;
 		}
 	public boolean hasStableIds() {
 		return true;
