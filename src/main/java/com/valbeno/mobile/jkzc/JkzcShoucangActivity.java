@@ -51,11 +51,6 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 	private int pageCount = 0;
 
 	private List<TestData> datas = new ArrayList<TestData>();
-	/**
-	 * Filled by getFavoriteList on a worker thread while holding its own lock; case 2 on the UI
-	 * thread reads a copy taken under that lock.
-	 */
-	private List<TestData> tempDatas = new ArrayList<TestData>();
 	private String user_id;// 用户id
 	private ValbeNoApplication app = null;
 	
@@ -266,12 +261,10 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 			
 			// Uses the page field instead of pageIndex, so the index passed to the constructor has
 			// no effect on the request.
-			int ret;
-			List<TestData> result;
-			synchronized (tempDatas) {
-				ret = ValbeNoRemoteEngine.jkzc.getFavoriteList(user_id,10,page,tempDatas);
-				result = new ArrayList<TestData>(tempDatas);
-			}
+			// Each request fills a list of its own, which case 2 on the UI thread takes from the
+			// message.
+			List<TestData> result = new ArrayList<TestData>();
+			int ret = ValbeNoRemoteEngine.jkzc.getFavoriteList(user_id,10,page,result);
 			
 			Message msg = mHandler.obtainMessage();
 			msg.obj = result;
