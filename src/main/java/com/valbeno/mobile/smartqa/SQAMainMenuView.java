@@ -476,8 +476,9 @@ public class SQAMainMenuView extends ViewGroup
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		// Geometry is only recomputed when the bounds or the menu items change; the visible range and item positions
-		// are updated on every layout, which is what requestLayout during a drag relies on.
+		// Geometry is only recomputed when the bounds or the menu items change; the visible range
+		// and item positions are updated on every layout, which is what requestLayout during a
+		// drag relies on.
 		if(changed || geometry_dirty)
 		{
 			geometry_dirty = false;
