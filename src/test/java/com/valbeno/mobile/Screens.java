@@ -47,7 +47,8 @@ public class Screens {
 				gallery.addCategory(Intent.CATEGORY_OPENABLE);
 				IntentFilter[] apps = { phoneApp(Intent.ACTION_SENDTO, null, "smsto", "mailto"), phoneApp(Intent.ACTION_CALL, null, "tel"),
 						phoneApp(Intent.ACTION_VIEW, null, "http", "https"), phoneApp(Intent.ACTION_VIEW, "video/*", "http", "https", "file"),
-						phoneApp(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), gallery, phoneApp(Intent.ACTION_CHOOSER, null) };
+						phoneApp(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), gallery, phoneApp(Intent.ACTION_CHOOSER, null),
+						phoneApp(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null) };
 				for (int i = 0; i < apps.length; i++) {
 					ComponentName app = new ComponentName("phone.apps", "App" + i);
 					shadowOf(getPackageManager()).addActivityIfNotPresent(app);

@@ -231,18 +231,25 @@ public class DocOnlineOrderActivity extends Activity implements
 			myBitmap = getPicFromBytes(mContent, null);  
 			
 			if(mContent.length !=0){
-				upload(mContent);
+				new Thread() {
+					public void run() {
+						upload(mContent);
+					}
+				}.start();
 			}
 			} catch (Exception e) {  
 				System.out.println(e.getMessage());  
 			}
 		} 
-		else if(requestCode == 1){
+		else if(requestCode == 1 && resultCode == RESULT_OK){
 			try {
 	            super.onActivityResult(requestCode, resultCode, data);
 	            if (sdcardTempFile != null && sdcardTempFile.exists()) {
-
-	            	uploadFile(sdcardTempFile.getPath(),sdcardTempFile.getName());
+	            	new Thread() {
+	            		public void run() {
+	            			uploadFile(sdcardTempFile.getPath(),sdcardTempFile.getName());
+	            		}
+	            	}.start();
 	                
 	            } else {
 	                Toast.makeText(this, "shibai", Toast.LENGTH_LONG).show();
@@ -543,14 +550,18 @@ public class DocOnlineOrderActivity extends Activity implements
 					while ((ss=Resinput.read())!=-1 ) {
 						sb1.append((char)ss);
 					}
-					String result = sb1.toString();	
-					if(result !=null && !"".equals(result)){
-						picURL = result;
-						Toast.makeText(this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
-					}else{
-						picURL = null;
-						Toast.makeText(this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
-					}
+					final String result = sb1.toString();	
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if(result !=null && !"".equals(result)){
+								picURL = result;
+								Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
+							}else{
+								picURL = null;
+								Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
+							}
+						}
+					});
 					return true;
                 }
             }  
@@ -596,14 +607,18 @@ public class DocOnlineOrderActivity extends Activity implements
 			 		sb1.append((char)ss);
 			 		
 				}
-				String result = sb1.toString();	
-				if(result !=null && !"".equals(result)){
-						picURL = result;
-						Toast.makeText(this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
-					}else{
-						picURL = null;
-						Toast.makeText(this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
+				final String result = sb1.toString();	
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if(result !=null && !"".equals(result)){
+							picURL = result;
+							Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
+						}else{
+							picURL = null;
+							Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
+						}
 					}
+				});
 				return false;
 			}
         } catch (MalformedURLException e) {  

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -30,6 +36,7 @@ import com.valbeno.mobile.personalcenter.PersonalDefaultActivity;
 import com.valbeno.mobile.yygh.LoginActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Doctors online: top doctors, search, a doctor's detail, favourites and consultation orders. */
@@ -56,6 +64,38 @@ public class DocOnlineJobsTest {
 		ValbeNoApplication.mAccountInfo = null;
 	}
 
+	/** The phone's media store, which gives the camera a content address for the file it is to write. */
+	public static class MediaStoreProvider extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/" + new File(arg).getName()));
+			return out;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
 
 	/** The doctor names a list shows, once it shows doctors. */
 	private static List<String> doctors(final AbsListView list) throws Exception {
@@ -303,6 +343,15 @@ public class DocOnlineJobsTest {
 		((EditText) order.findViewById(R.id.name_txt)).setText("王小明");
 		((EditText) order.findViewById(R.id.sickinfo_txt)).setText("反复胸闷一周");
 
+		// a photo taken and then cancelled uploads nothing
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		order.findViewById(R.id.uploadBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(order).receiveResult(Screens.nextIntent(), Activity.RESULT_CANCELED, null);
+		Waits.settle();
+		assertEquals(order.getString(R.string.error_doconline_edit_name), ShadowToast.getTextOfLatestToast());
+
 		order.findViewById(R.id.uploadBtn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = Screens.nextIntent();
@@ -311,7 +360,11 @@ public class DocOnlineJobsTest {
 		byte[] picture = Files.readAllBytes(Paths.get("stubs/server/data/picture.png"));
 		shadowOf(order.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(picture));
 		shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-		assertEquals(order.getString(R.string.doc_online_order_upload_sick_pic_OK), ShadowToast.getTextOfLatestToast());
+		Waits.ensure(new Callable<Boolean>() {
+			public Boolean call() {
+				return order.getString(R.string.doc_online_order_upload_sick_pic_OK).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 
 		order.findViewById(R.id.sqa_navigation_right_button).performClick();
 		Activity pay = Screens.next();
