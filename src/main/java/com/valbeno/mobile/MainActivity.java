@@ -532,6 +532,7 @@ public class MainActivity extends Activity implements SQAMainMenuView.SQAMainMen
 	{
 		super.onDestroy();
 
+		HCWeatherMngr.getSigleton().removeWeatherListener(this);
 		HLCoverDataList.getSigleton().clean();
 
 		// 停止后台播放声音服务

@@ -78,6 +78,17 @@ public class MainScreenJobsTest {
 		Waits.settle();
 		assertEquals("南京", ((TextView) main.findViewById(R.id.weather_city_text)).getText().toString());
 		HCWeatherMngr.getSigleton().setCityName("南京");
+
+		// a main screen that was closed no longer takes the weather
+		org.robolectric.android.controller.ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView closedDegrees = (TextView) closed.get().findViewById(R.id.weather_dgree_text);
+		awaitText(closedDegrees, "12℃~3℃");
+		closed.pause().stop().destroy();
+		closedDegrees.setText("");
+		degrees.setText("");
+		HCWeatherMngr.getSigleton().updateWeatherInfo();
+		awaitText(degrees, "12℃~3℃");
+		assertEquals("", closedDegrees.getText().toString());
 	}
 
 	@Test

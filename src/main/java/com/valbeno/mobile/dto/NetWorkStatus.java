@@ -3,6 +3,8 @@ package com.valbeno.mobile.dto;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -33,7 +35,7 @@ public class NetWorkStatus {
 	}
 	
 	public void tipNoNetWorkRefresh(){
-		// Runs off the UI thread, yet touches m_pb and shows a Toast from it.
+		// Waits off the UI thread, then hides m_pb and shows a Toast on the UI thread.
 		Thread thread = new Thread(){
 			@Override
 			public void run(){
@@ -54,11 +56,15 @@ public class NetWorkStatus {
 					e.printStackTrace();
 				}
 				finally{
-						// m_pb is never assigned in this class, so it is null unless set
-						// elsewhere.
-						m_pb.setVisibility(View.INVISIBLE); //隐藏转轮
-						Toast toast = Toast.makeText(m_context,m_context.getString(R.string.main_load_no_network_refresh), Toast.LENGTH_SHORT); 
-					    toast.show();
+					new Handler(Looper.getMainLooper()).post(new Runnable(){
+						public void run(){
+							// m_pb is never assigned in this class, so there may be no spinner to hide.
+							if(m_pb != null)
+								m_pb.setVisibility(View.INVISIBLE); //隐藏转轮
+							Toast toast = Toast.makeText(m_context,m_context.getString(R.string.main_load_no_network_refresh), Toast.LENGTH_SHORT); 
+							toast.show();
+						}
+					});
 				}
 			}
 		};

@@ -112,6 +112,7 @@ public class HealthRecordAddBasicRecordActivity extends Activity implements
 				// An empty list keeps the previous m_item_list and shows a message in place of the
 				// items.
 				if (tmp_list.size() > 0) {
+					loadingView.hide();
 					m_item_list = tmp_list;
 				} else {
 					loadingView.showMessageInfo("此项暂时还不能进行操作");
