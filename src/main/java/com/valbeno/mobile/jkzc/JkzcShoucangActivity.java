@@ -45,8 +45,8 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 	private int page = 1;
 	private int dataCount = 0;
 	/**
-	 * Nothing shown sets pageCount above 0, so the page < pageCount check in onLoadMore stays
-	 * false.
+	 * Set one past the page just received when that page was full, so onLoadMore asks for the
+	 * next one.
 	 */
 	private int pageCount = 0;
 
@@ -66,6 +66,7 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 		// Without a user id the login dialog appears on every resume, including when the user
 		// cancels and comes back.
 		if(user_id != null && !user_id.equals("")){
+			page = 1;
 			mHandler.sendEmptyMessage(1);
 		}else{
 			dialog();
@@ -147,6 +148,7 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		isPullReflesh = true;
+		page = 1;
 		this.loadTestsoucangListbyIndex(1);
 	}
     private void loadTestsoucangListbyIndex(int inPageIndex)
@@ -200,7 +202,9 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 				case 2://获取收藏场景列表成功
 					titleView.showProgress(false);
 					/* 保存当前获取页数据列表 */
+					if (page == 1) {
 					datas.clear();
+					}
 					datas.addAll((List<TestData>) msg.obj);
 					/* 适配器加载数据 */
 					if (moreListViewAdapter == null) {
@@ -217,6 +221,8 @@ public class JkzcShoucangActivity extends Activity implements XListView.IXListVi
 					if (datas.size() < 10) {
 					jkzc_health_more_lv.setPullLoadEnable(false);
 					jkzc_health_more_lv.setScrollbarFadingEnabled(false);
+					} else if (((List<TestData>) msg.obj).size() == 10) {
+					pageCount = page + 1;
 					}
 					onLoad();
 					loadingView.setVisibility(View.GONE);

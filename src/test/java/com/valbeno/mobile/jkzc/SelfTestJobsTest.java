@@ -14,13 +14,20 @@ import android.widget.TextView;
 
 import com.valbeno.mobile.R;
 import com.valbeno.mobile.Screens;
+import com.valbeno.mobile.StandIn;
 import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.Waits;
 import com.valbeno.mobile.healthlisten.ListenJobsTest;
 import com.valbeno.mobile.weibo.ValbeNoShareActivity;
 import com.valbeno.mobile.yygh.LoginActivity;
 
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,5 +191,20 @@ public class SelfTestJobsTest {
 		});
 		kept.pause().resume(); // back to the list once more: nothing kept
 		ListenJobsTest.awaitRows(list, 0);
+	}
+
+	@Test
+	public void keptTestsShowTheirNextPageOnAPullUp() throws Exception {
+		ValbeNoApplication.mAccountInfo = ListenJobsTest.registered("eleven");
+		JSONArray tests = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/selftests.json")), "UTF-8"))
+				.getJSONArray("tests");
+		for (int i = 0; i < 11; i++) {
+			StandIn.call("/App.ashx?functionId=JKZC_AddFavorite&action=" + URLEncoder.encode("{\"UserID\":\"" + ValbeNoApplication.mAccountInfo.mUserID
+					+ "\",\"TestID\":\"" + tests.getJSONObject(i).getString("TestID") + "\",\"Oper\":1}", "UTF-8"));
+		}
+		ListView list = (ListView) Robolectric.buildActivity(JkzcShoucangActivity.class).setup().get().findViewById(R.id.jkzc_health_more_lv);
+		ListenJobsTest.awaitRows(list, 10);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer: 查看更多
+		ListenJobsTest.awaitRows(list, 11);
 	}
 }
