@@ -160,11 +160,11 @@ public class MealRoutes {
 		});
 		StubServer.JSON_ROUTES.put("SKJ_GetFavDishList", new StubServer.JsonRoute() {
 			public Object answer(JSONObject action, StubServer.Request request) throws Exception {
-				JSONArray list = new JSONArray();
+				List<JSONObject> list = new ArrayList<JSONObject>();
 				for (String id : new ArrayList<String>(Accounts.favorites(Accounts.userId(action), "dish"))) {
-					list.put(brief(StubServer.first(dishes, "DishID", id)));
+					list.add(brief(StubServer.first(dishes, "DishID", id)));
 				}
-				return StubServer.reply(0, "").put("resultValue", list);
+				return StubServer.reply(0, "").put("resultValue", StubServer.page(list, action.optInt("PageSize", 10), action.optInt("PageIndex", 1)));
 			}
 		});
 		StubServer.JSON_ROUTES.put("SKJ_DishAppraise", new StubServer.JsonRoute() {

@@ -311,6 +311,8 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 		}
 
 		HCRequestParam req_param = new HCRequestParam();
+		req_param.addKeyValue("PageSize", PAGE_SIZE);
+		req_param.addKeyValue("PageIndex", PAGE_INDEX);
 
 		HCResponseParser parser = new HCResponseParser();
 
@@ -1610,7 +1612,7 @@ public class YYPCMainActivity extends Activity implements YYPCNavigationTitleVie
 			if ((yypc_favorite_list_loaded != null)
 					&& (yypc_favorite_list_loaded.isEmpty())) {
 				navigation_title.showProgress(true);
-				getFavoriteListData();
+				onRefresh();
 			}
 		}
 	}

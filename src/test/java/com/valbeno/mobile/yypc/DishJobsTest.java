@@ -11,14 +11,20 @@ import android.widget.ListView;
 
 import com.valbeno.mobile.R;
 import com.valbeno.mobile.Screens;
+import com.valbeno.mobile.StandIn;
 import com.valbeno.mobile.ValbeNoApplication;
 import com.valbeno.mobile.Waits;
 import com.valbeno.mobile.healthlisten.ListenJobsTest;
 
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -159,6 +165,27 @@ public class DishJobsTest {
 		favourite(dish, "已取消收藏");
 		Screens.returnResult(dish, main, opened);
 		assertEquals("[白灼虾]", dishes(kept, 1).toString());
+		ValbeNoApplication.mAccountInfo = null;
+	}
+
+	@Test
+	public void favouriteDishesComeTenAtATime() throws Exception {
+		ValbeNoApplication.mAccountInfo = ListenJobsTest.registered("eleven");
+		JSONArray all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/meals.json")), "UTF-8")).getJSONArray("dishes");
+		for (int i = 0; i < 11; i++) {
+			StandIn.call("/App.ashx?functionId=SKJ_SetFavDish&action=" + URLEncoder.encode("{\"userId\":\"" + ValbeNoApplication.mAccountInfo.mUserID
+					+ "\",\"DishID\":\"" + all.getJSONObject(i).get("DishID") + "\",\"Oper\":1}", "UTF-8"));
+		}
+		Activity main = MealPlanJobsTest.planFor("170", "65", 1, false, false);
+		MealPlanJobsTest.tab(main, "我的收藏");
+		ListView kept = (ListView) main.findViewById(R.id.listview);
+		dishes(kept, 10);
+		kept.getAdapter().getView(kept.getAdapter().getCount() - 1, null, kept).performClick(); // the footer: 查看更多
+		dishes(kept, 11);
+		new android.app.Instrumentation().callActivityOnStop(main); // stopped behind another screen: the list empties
+		MealPlanJobsTest.tab(main, "点菜");
+		MealPlanJobsTest.tab(main, "我的收藏");
+		dishes(kept, 10);
 		ValbeNoApplication.mAccountInfo = null;
 	}
 }
