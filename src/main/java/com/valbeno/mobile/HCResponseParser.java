@@ -9,7 +9,8 @@ public class HCResponseParser {
 		try {
 			j_obj = new JSONObject(str_json);
 		} catch (Exception e) {
-			
+			// HCRemoteEngine answers a reply that is not JSON with its format error.
+			throw new IllegalArgumentException(e);
 		}
 		if(j_obj==null)
 		{

@@ -438,9 +438,9 @@ public class HCWeatherMngr implements HCRemoteEngine.HCRemoteEngineListener
 			}
 			catch(Exception e)
 			{
-				// Unparseable JSON yields null, which onHCHCRemoteEngineOK ignores without
-				// notifying listeners.
-				response = null;
+				// HCRemoteEngine answers unparseable JSON with its format error, which reaches the
+				// listeners as a failed update.
+				throw new IllegalArgumentException(e);
 			}
 			return response;
 		}

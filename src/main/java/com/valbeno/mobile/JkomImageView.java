@@ -1,6 +1,7 @@
 package com.valbeno.mobile;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -69,9 +70,14 @@ public class JkomImageView extends ImageView
 	{
 		super(context, attrs);
 		
-		// Reads attributes by position 2 and 3, defaulting to 355 when absent.
-		layout_width = attrs.getAttributeIntValue(2, 355);
-		layout_height = attrs.getAttributeIntValue(3, 355);
+		// Reads android:layout_width and android:layout_height in pixels, defaulting to 355 when
+		// absent or given as match_parent or wrap_content.
+		TypedArray size = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.layout_width, android.R.attr.layout_height });
+		layout_width = size.getLayoutDimension(0, 355);
+		layout_height = size.getLayoutDimension(1, 355);
+		size.recycle();
+		if (layout_width <= 0) layout_width = 355;
+		if (layout_height <= 0) layout_height = 355;
 		
 		initSrc();
 		init();

@@ -1,5 +1,8 @@
 package com.valbeno.mobile.video;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class VideoTopInfo {
 	public String Code = "";
 	public String Msg = "";
@@ -21,5 +24,5 @@ public class VideoTopInfo {
 		String TalksClass;		
 	}
 	
-	public TalksData datas = new TalksData();  
+	public List<TalksData> datas = new ArrayList<TalksData>();  
 }

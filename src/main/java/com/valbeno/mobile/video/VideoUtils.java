@@ -370,12 +370,12 @@ public class VideoUtils {
 			topInfo.Code = Code;
 			topInfo.Msg = Msg;
 			topInfo.DataCount = dataCount;
+			// The list is cleared before parsing, so each call replaces the recommended videos.
+			topInfo.datas.clear();
 			JSONArray jsonArray = jsonObject.getJSONArray("TalksData");   // 健康视频信息数组
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
-				// Each element is written into the single topInfo.datas object rather than into a
-				// new instance.
-				VideoTopInfo.TalksData talksData = topInfo.datas;
+				VideoTopInfo.TalksData talksData = topInfo.new TalksData();
 				talksData.TalksID = object.getString("TalksID"); //视频ID
 				talksData.TalksTitle = object.getString("TalksTitle"); //视频标题
 				talksData.TalksInfo = object.getString("TalksInfo"); //简介
@@ -387,6 +387,7 @@ public class VideoUtils {
 				talksData.TalksClass = object.getString("TalksClass"); //分类名称
 				talksData.TalksClassID = object.getString("TalksClassID"); //分类ID
 				talksData.TalksTime = object.getString("TalksTime"); //最后修改时间
+				topInfo.datas.add(talksData);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -464,8 +464,9 @@ public class HospitalDetailActivity extends Activity implements HCLoadingView.HC
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl
 					.openConnection();
-			// A timeout of zero means the connect can wait indefinitely.
-			conn.setConnectTimeout(0);
+			// An image server that does not answer fails the image step after 10 s.
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();

@@ -738,8 +738,9 @@ public class OutCallActivity extends Activity implements AdapterView.OnItemClick
         try
 		{
 			HttpURLConnection conn = (HttpURLConnection)myFileUrl.openConnection();
-			// A timeout of 0 means the connect step waits with no time limit.
-			conn.setConnectTimeout(0);
+			// An image server that does not answer fails the photo step after 10 s.
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
