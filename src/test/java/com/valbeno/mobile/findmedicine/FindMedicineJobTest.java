@@ -96,6 +96,11 @@ public class FindMedicineJobTest {
 	@Test
 	public void aSearchWithNoMatchShowsNoData() throws Exception {
 		final Activity find = Robolectric.buildActivity(FindMedicineActivity.class).setup().get();
+		Waits.ensure(new Callable<Boolean>() { // the screen's first list, all hospitals, shown before the search
+			public Boolean call() {
+				return find.findViewById(R.id.find_medicine_loading_status).getVisibility() == View.GONE;
+			}
+		});
 		EditText edit = (EditText) find.findViewById(R.id.find_medicine_edit);
 		org.robolectric.Shadows.shadowOf(find).setCurrentFocus(edit);
 		edit.setText("北京协和");
