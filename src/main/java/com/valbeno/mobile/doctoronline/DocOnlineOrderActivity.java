@@ -509,6 +509,20 @@ public class DocOnlineOrderActivity extends Activity implements
 		};
 
 	}
+	/** The upload's answer, the picture's address or nothing, taken on the main thread. */
+	private void showUploadAnswer(final String result) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if(result !=null && !"".equals(result)){
+					picURL = result;
+					Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
+				}else{
+					picURL = null;
+					Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
+				}
+			}
+		});
+	}
 	public boolean uploadFile(String filepath,String fileName) {  
         try {  
             String boundary = "*****";  
@@ -550,18 +564,7 @@ public class DocOnlineOrderActivity extends Activity implements
 					while ((ss=Resinput.read())!=-1 ) {
 						sb1.append((char)ss);
 					}
-					final String result = sb1.toString();	
-					runOnUiThread(new Runnable() {
-						public void run() {
-							if(result !=null && !"".equals(result)){
-								picURL = result;
-								Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
-							}else{
-								picURL = null;
-								Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
-							}
-						}
-					});
+					showUploadAnswer(sb1.toString());
 					return true;
                 }
             }  
@@ -607,18 +610,7 @@ public class DocOnlineOrderActivity extends Activity implements
 			 		sb1.append((char)ss);
 			 		
 				}
-				final String result = sb1.toString();	
-				runOnUiThread(new Runnable() {
-					public void run() {
-						if(result !=null && !"".equals(result)){
-							picURL = result;
-							Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_OK, 0).show();
-						}else{
-							picURL = null;
-							Toast.makeText(DocOnlineOrderActivity.this, R.string.doc_online_order_upload_sick_pic_fail, 0).show();
-						}
-					}
-				});
+				showUploadAnswer(sb1.toString());
 				return false;
 			}
         } catch (MalformedURLException e) {  
